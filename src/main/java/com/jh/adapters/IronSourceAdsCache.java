@@ -1,0 +1,34 @@
+package com.jh.adapters;
+
+import android.text.TextUtils;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide map of c_2 values by key. Empty keys are never stored or looked up, and null values
+ * are skipped, since ConcurrentHashMap rejects nulls.
+ */
+public class IronSourceAdsCache {
+
+    private static final ConcurrentHashMap<String, c_2> ironSourceAdsConcurrentHashMap = new ConcurrentHashMap<>();
+
+    public static c_2 getIronSourceAds(String adsKey) {
+        if (TextUtils.isEmpty(adsKey)) {
+            return null;
+        }
+        return ironSourceAdsConcurrentHashMap.get(adsKey);
+    }
+
+    public static void putIronSourceAds(String adsKey, c_2 ironSourceAds) {
+        if (!TextUtils.isEmpty(adsKey) && ironSourceAds != null) {
+            ironSourceAdsConcurrentHashMap.put(adsKey, ironSourceAds);
+        }
+    }
+
+    public static void removeIronSourceAds(String adsKey) {
+        if (TextUtils.isEmpty(adsKey)) {
+            return;
+        }
+        ironSourceAdsConcurrentHashMap.remove(adsKey);
+    }
+}
