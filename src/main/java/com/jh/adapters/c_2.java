@@ -1,0 +1,7 @@
+package com.jh.adapters;
+
+/**
+ * An IronSource ad held in IronSourceAdsCache.
+ */
+public class c_2 {
+}

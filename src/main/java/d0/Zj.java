@@ -1,0 +1,7 @@
+package d0;
+
+/**
+ * Platform config of a splash zone.
+ */
+public class Zj extends e_2 {
+}

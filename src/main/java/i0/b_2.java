@@ -1,0 +1,36 @@
+package i0;
+
+import android.text.TextUtils;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Bidding prices of MAX child placements, by child placement id.
+ */
+public class b_2 {
+    private static final b_2 instance = new b_2();
+    private final ConcurrentHashMap<String, String> biddingPrices = new ConcurrentHashMap<>();
+
+    public static b_2 getInstance() {
+        return instance;
+    }
+
+    public void saveBiddingPrice(String pid, double adPrice, double losePrice, String losePlat) {
+        if (!TextUtils.isEmpty(pid)) {
+            biddingPrices.put(pid, "adPrice=" + adPrice + ", losePrice=" + losePrice + ", losePlat=" + losePlat);
+        }
+    }
+
+    public void reportPrice(String pid, String price, String maxPid) {
+        String bidding = pid == null ? null : biddingPrices.get(pid);
+        k0.v.LogDByDebug("report child price pid " + pid + " maxPid " + maxPid + " price " + price + " bidding {" + bidding + "}");
+    }
+
+    /**
+     * A child placement's creative id comes from that network's own reports, which this library
+     * doesn't receive, so none is known here.
+     */
+    public String getCreativeId(String pid) {
+        return "";
+    }
+}

@@ -1,0 +1,79 @@
+package k0;
+
+import java.util.Map;
+
+/**
+ * Revenue reports of shown ads.
+ */
+public class cEQK {
+    private static final cEQK instance = new cEQK();
+
+    public static cEQK getInstance() {
+        return instance;
+    }
+
+    /**
+     * One shown ad's revenue.
+     */
+    public static class x_2 {
+        private final double revenue;
+        private final int platId;
+        private final String adzCode;
+        private final String networkName;
+        private final int adType;
+        private boolean invalidRevenue;
+        private String precisionTypeStr;
+        private int precisionType;
+        private String creativeIdPrimary;
+        private String creativeId;
+
+        public x_2(double revenue, int platId, String adzCode, String networkName) {
+            this(revenue, platId, adzCode, networkName, 0);
+        }
+
+        public x_2(double revenue, int platId, String adzCode, String networkName, int adType) {
+            this.revenue = revenue;
+            this.platId = platId;
+            this.adzCode = adzCode;
+            this.networkName = networkName;
+            this.adType = adType;
+        }
+
+        public void setInvalidRevenue(boolean invalidRevenue) {
+            this.invalidRevenue = invalidRevenue;
+        }
+
+        public void setPrecisionTypeStr(String precisionTypeStr) {
+            this.precisionTypeStr = precisionTypeStr;
+        }
+
+        public void setPrecisionType(int precisionType) {
+            this.precisionType = precisionType;
+        }
+
+        public void setCreativeIdPrimary(String creativeIdPrimary) {
+            this.creativeIdPrimary = creativeIdPrimary;
+        }
+
+        public void setCreativeId(String creativeId) {
+            this.creativeId = creativeId;
+        }
+
+        @Override
+        public String toString() {
+            return "{revenue=" + revenue + ", platId=" + platId + ", adzCode=" + adzCode + ", networkName=" + networkName
+                    + ", adType=" + adType + ", invalidRevenue=" + invalidRevenue + ", precisionTypeStr=" + precisionTypeStr
+                    + ", precisionType=" + precisionType + ", creativeIdPrimary=" + creativeIdPrimary + ", creativeId=" + creativeId + "}";
+        }
+    }
+
+    public void reportMaxAppPurchase(x_2 bean, boolean canReport) {
+        if (canReport) {
+            v.LogDByDebug("report purchase " + bean);
+        }
+    }
+
+    public boolean canReportAdmobPurchase(x_2 bean, Map<Integer, Double> priceFilterMap) {
+        return oH_2.canReportPurchase(bean.revenue, bean.platId, priceFilterMap);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the AppLovin SDK (MAX): one fill of an ad unit.
+package com.applovin.mediation;
+
+public class MaxAd {
+    private final String adUnitId;
+    private final String networkName;
+    private final String networkPlacement;
+    private final double revenue;
+
+    public MaxAd(String adUnitId, String networkName, String networkPlacement, double revenue) {
+        this.adUnitId = adUnitId;
+        this.networkName = networkName;
+        this.networkPlacement = networkPlacement;
+        this.revenue = revenue;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public String getNetworkName() {
+        return networkName;
+    }
+
+    public String getNetworkPlacement() {
+        return networkPlacement;
+    }
+
+    public double getRevenue() {
+        return revenue;
+    }
+
+    public String getRevenuePrecision() {
+        return "exact";
+    }
+
+    @Override
+    public String toString() {
+        return "MaxAd{" + adUnitId + ", " + networkName + ", " + networkPlacement + ", " + revenue + "}";
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the AppLovin SDK (MAX): a plain replacement that lets the adapters run, not the real SDK.
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AppLovinSdk {
+    /** Setting for tests and the example: the next load fails with this message when it is set. */
+    public static String nextLoadError;
+    /** Setting for tests and the example: what the next fills carry. */
+    public static String fillNetworkName = "AppLovin";
+    public static String fillNetworkPlacement = "";
+    public static double fillRevenue = 0.001;
+    public static long loadDelayMillis = 0;
+
+    private static AppLovinSdk instance;
+    private boolean initialized;
+    private String mediationProvider;
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk();
+        }
+        return instance;
+    }
+
+    public void setMediationProvider(String mediationProvider) {
+        this.mediationProvider = mediationProvider;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void initializeSdk(final SdkInitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                initialized = true;
+                if (listener != null) {
+                    listener.onSdkInitialized(new AppLovinSdkConfiguration(mediationProvider));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Chartboost Mediation SDK: the error of a failed load.
+package com.chartboost.heliumsdk.domain;
+
+public class ChartboostMediationAdException extends Exception {
+
+    public ChartboostMediationAdException(String message) {
+        super(message);
+    }
+}
