@@ -95,6 +95,16 @@ public abstract class AdapterTestSupport {
         return text.toString();
     }
 
+    /** The first logged line that holds the text, or "". */
+    static String lineWith(String logs, String text) {
+        for (String line : logs.split("\n")) {
+            if (line.contains(text)) {
+                return line;
+            }
+        }
+        return "";
+    }
+
     /** A loopback server that records the paths requested of it; returns its base URL. */
     protected String serve() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -187,15 +187,6 @@ public class MaxAdaptersTest extends AdapterTestSupport {
         return logs();
     }
 
-    static String lineWith(String logs, String text) {
-        for (String line : logs.split("\n")) {
-            if (line.contains(text)) {
-                return line;
-            }
-        }
-        return "";
-    }
-
     @Test
     public void requestTimeOutDropsTheLateFillAndARefusalIsAFailure() {
         AppLovinSdk.loadDelayMillis = 12000;
