@@ -31,7 +31,6 @@ public class b_2 extends RelativeLayout {
     }
 
     public static class EYCLO_2 {
-        private int renderType;
         private ViewGroup nativeAdLayout;
         private String title;
         private String mediaUrl;
@@ -41,7 +40,6 @@ public class b_2 extends RelativeLayout {
 
         /** Only the one image layout, 0, is drawn. */
         public EYCLO_2 setRenderType(int renderType) {
-            this.renderType = renderType;
             return this;
         }
 

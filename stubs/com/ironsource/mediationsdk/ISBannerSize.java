@@ -1,22 +1,6 @@
-// Stand-in for the IronSource SDK: banner sizes in dp.
+// Stand-in for the IronSource SDK: banner sizes.
 package com.ironsource.mediationsdk;
 
 public class ISBannerSize {
-    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
-
-    private final int width;
-    private final int height;
-
-    public ISBannerSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
+    public static final ISBannerSize BANNER = new ISBannerSize();
 }

@@ -23,7 +23,6 @@ public class MBridgeSDK {
     public static String campaignImageUrl;
 
     private static int requestCount;
-    private Map<String, String> config;
 
     public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
         Map<String, String> map = new HashMap<>();
@@ -33,7 +32,6 @@ public class MBridgeSDK {
     }
 
     public void init(Map<String, String> config, Context context, final SDKInitStatusListener listener) {
-        this.config = config;
         post(new Runnable() {
             @Override
             public void run() {

@@ -7,14 +7,12 @@ import android.widget.FrameLayout;
 import com.ironsource.mediationsdk.ISBannerSize;
 
 public class ISDemandOnlyBannerLayout extends FrameLayout {
-    private final ISBannerSize size;
     private ISDemandOnlyBannerListener listener;
     private String instanceId;
     private boolean shown;
 
     public ISDemandOnlyBannerLayout(Activity activity, ISBannerSize size) {
         super(activity);
-        this.size = size;
     }
 
     public void setBannerDemandOnlyListener(ISDemandOnlyBannerListener listener) {

@@ -2,18 +2,7 @@
 package com.mbridge.msdk.out;
 
 public class BannerSize {
-    private final int sizeType;
-    private final int width;
-    private final int height;
 
     public BannerSize(int sizeType, int width, int height) {
-        this.sizeType = sizeType;
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return "BannerSize{" + sizeType + ", " + width + "x" + height + "}";
     }
 }

@@ -8,7 +8,6 @@ import com.mbridge.msdk.MBridgeSDK;
 
 public class MBBannerView extends FrameLayout {
     private MBridgeIds ids;
-    private BannerSize bannerSize;
     private BannerAdListener listener;
     private String requestId;
     private boolean impression;
@@ -18,7 +17,6 @@ public class MBBannerView extends FrameLayout {
     }
 
     public void init(BannerSize bannerSize, String placementId, String unitId) {
-        this.bannerSize = bannerSize;
         ids = new MBridgeIds(unitId);
     }
 

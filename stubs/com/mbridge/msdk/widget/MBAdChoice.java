@@ -7,13 +7,10 @@ import android.widget.ImageView;
 import com.mbridge.msdk.out.Campaign;
 
 public class MBAdChoice extends ImageView {
-    private Campaign campaign;
-
     public MBAdChoice(Context context) {
         super(context);
     }
 
     public void setCampaign(Campaign campaign) {
-        this.campaign = campaign;
     }
 }

@@ -120,10 +120,10 @@ public abstract class BaseAdsAdapter {
     }
 
     /**
-     * True for the first answer of a request that has not timed out.
+     * True for the first answer of a request; the timeout counts as its answer.
      */
     private boolean answerRequest() {
-        if (requestBack || isTimeOut) {
+        if (requestBack) {
             return false;
         }
         requestBack = true;
