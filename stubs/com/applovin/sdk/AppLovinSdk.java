@@ -12,11 +12,11 @@ public class AppLovinSdk {
     public static String fillNetworkName = "AppLovin";
     public static String fillNetworkPlacement = "";
     public static double fillRevenue = 0.001;
+    /** Setting for tests and the example: how long the next loads take to answer, in milliseconds. */
     public static long loadDelayMillis = 0;
 
     private static AppLovinSdk instance;
     private boolean initialized;
-    private String mediationProvider;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -30,7 +30,6 @@ public class AppLovinSdk {
     }
 
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     public boolean isInitialized() {
@@ -43,7 +42,7 @@ public class AppLovinSdk {
             public void run() {
                 initialized = true;
                 if (listener != null) {
-                    listener.onSdkInitialized(new AppLovinSdkConfiguration(mediationProvider));
+                    listener.onSdkInitialized(new AppLovinSdkConfiguration());
                 }
             }
         });

@@ -2,14 +2,6 @@
 package com.applovin.sdk;
 
 public class AppLovinSdkConfiguration {
-    private final String mediationProvider;
-
-    AppLovinSdkConfiguration(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
-    }
-
-    @Override
-    public String toString() {
-        return "AppLovinSdkConfiguration{mediationProvider=" + mediationProvider + "}";
+    AppLovinSdkConfiguration() {
     }
 }

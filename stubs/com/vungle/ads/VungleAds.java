@@ -12,7 +12,6 @@ public class VungleAds {
     /** Setting for tests and the example: the next play fails with this message when it is set. */
     public static String nextShowError;
 
-    private static boolean initialized;
     private static String appId;
 
     static void post(Runnable runnable) {
@@ -24,14 +23,9 @@ public class VungleAds {
             @Override
             public void run() {
                 appId = id;
-                initialized = true;
                 listener.onSuccess();
             }
         });
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /** A token naming this app and this SDK session, for a bid request. */

@@ -12,6 +12,7 @@ public class BigoAdSdk {
     public static String nextLoadError;
     /** Setting for tests and the example: the bid price the next fills carry, none when 0. */
     public static double fillBidPrice = 0;
+    /** Setting for tests and the example: how long the next loads take to answer, in milliseconds. */
     public static long loadDelayMillis = 0;
 
     private static boolean initialized;

@@ -2,8 +2,4 @@
 package com.chartboost.heliumsdk.domain;
 
 public class ChartboostMediationAdException extends Exception {
-
-    public ChartboostMediationAdException(String message) {
-        super(message);
-    }
 }

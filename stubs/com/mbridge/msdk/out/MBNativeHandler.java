@@ -40,6 +40,9 @@ public class MBNativeHandler {
         MBridgeSDK.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (error != null) {
                     listener.onAdLoadError(error);
                     return;

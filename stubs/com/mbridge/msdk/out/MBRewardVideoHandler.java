@@ -36,6 +36,9 @@ public class MBRewardVideoHandler {
         MBridgeSDK.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (error != null) {
                     listener.onVideoLoadFail(ids, error);
                     return;
@@ -54,6 +57,9 @@ public class MBRewardVideoHandler {
         MBridgeSDK.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (error != null) {
                     listener.onShowFail(ids, error);
                     return;

@@ -2,26 +2,16 @@
 package sg.bigo.ads.api;
 
 public class AdConfig {
-    private final String appId;
-
-    private AdConfig(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
+    private AdConfig() {
     }
 
     public static class Builder {
-        private String appId;
-
         public Builder setAppId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public AdConfig build() {
-            return new AdConfig(appId);
+            return new AdConfig();
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     private static int responseCount;
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
     private OnPaidEventListener paidEventListener;
     private ResponseInfo responseInfo;
@@ -24,7 +23,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
