@@ -8,6 +8,8 @@ import android.os.Looper;
 public class AppLovinSdk {
     /** Setting for tests and the example: the next load fails with this message when it is set. */
     public static String nextLoadError;
+    /** Setting for tests and the example: the next show fails with this message when it is set. */
+    public static String nextShowError;
     /** Setting for tests and the example: what the next fills carry. */
     public static String fillNetworkName = "AppLovin";
     public static String fillNetworkPlacement = "";

@@ -89,7 +89,7 @@ abstract class FullscreenAd {
 
     /**
      * Shows the loaded ad on the main thread: displayed, revenue paid, the rewards of the format,
-     * hidden.
+     * hidden; or the display failure set in AppLovinSdk.nextShowError.
      */
     public void showAd() {
         if (!ready) {
@@ -97,9 +97,15 @@ abstract class FullscreenAd {
         }
         ready = false;
         final MaxAd shown = ad;
+        final String error = AppLovinSdk.nextShowError;
+        AppLovinSdk.nextShowError = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (error != null) {
+                    listener.onAdDisplayFailed(shown, new MaxError(-1, error));
+                    return;
+                }
                 listener.onAdDisplayed(shown);
                 if (revenueListener != null) {
                     revenueListener.onAdRevenuePaid(shown);

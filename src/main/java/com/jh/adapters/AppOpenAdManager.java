@@ -376,8 +376,9 @@ public class AppOpenAdManager {
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             log("HotSplash onAdDisplayFailed ");
 
-            // A display failure reloads immediately, while a load failure waits 60 s before
-            // retrying.
+            // A display failure removes the overlay and reloads immediately, while a load failure
+            // waits 60 s before retrying.
+            removeFullScreenView();
             if (mHandler != null) {
                 mHandler.removeCallbacks(loadHotSplashRunnable);
                 mHandler.post(loadHotSplashRunnable);

@@ -143,9 +143,9 @@ public class MaxBannerAdapter extends KGkTA_2 {
                 childPlacementId = k0.Zj.getInstance().getMaxBiddingReportPid(mBannerLoadName, maxAd.getNetworkPlacement(), adzConfig, mPid);
                 mVirIds = k0.Zj.getInstance().getMaxVirIdsByUnitid(childPlacementId,  mPid);
                 ecpm = maxAd.getRevenue();
-                // The filled-value event and adNetWorkName are set only when revenue is zero or
-                // negative; otherwise getAdNetworkName stays "".
-                if (ecpm <= 0) {
+                // The filled-value event and adNetWorkName are set only when revenue is positive;
+                // otherwise getAdNetworkName stays "".
+                if (ecpm > 0) {
                     reportFilledValueEvent(mBannerLoadName,childPlacementId,maxAd.getRevenue());
                     adNetWorkName = mBannerLoadName;
                 }

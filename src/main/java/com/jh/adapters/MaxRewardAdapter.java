@@ -150,9 +150,9 @@ public class MaxRewardAdapter extends ybN_2 {
                         childPlacementId = k0.Zj.getInstance().getMaxBiddingReportPid(adName, maxAd.getNetworkPlacement(), adzConfig, mPid);
                         mVirIds = k0.Zj.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
                         ecpm = maxAd.getRevenue();
-                        // The network name is stored only when revenue is 0 or less. A fill with
-                        // positive revenue leaves getAdNetworkName returning "".
-                        if (ecpm <= 0) {
+                        // The network name is stored only when revenue is positive. A fill with
+                        // revenue of 0 or less leaves getAdNetworkName returning "".
+                        if (ecpm > 0) {
                             reportFilledValueEvent(adName, childPlacementId, maxAd.getRevenue());
                             adNetWorkName = adName;
                         }

@@ -470,7 +470,7 @@ public class MaxRewardedAdapter extends ybN_2 {
                 mVirIds = k0.Zj.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
 
                 ecpm = maxAd.getRevenue();
-                if (ecpm <= 0){
+                if (ecpm > 0){
                     reportFilledValueEvent(name,childPlacementId,maxAd.getRevenue());
                     adNetWorkName = name;
                 }

@@ -187,10 +187,11 @@ public class MintegralInterstitialVideo extends ybN_2 {
 
 					@Override
 					public void onInitFail(Object data) {
+						notifyRequestAdFail("init fail");
 					}
 				});
 		// True only means the SDK init was started. The load result arrives through the listener,
-		// and an init failure reports nothing.
+		// and an init failure is reported as a failed request.
 		return true;
 	}
 

@@ -60,7 +60,7 @@ public class MintegralRewardVideoAdapter extends ybN_2 {
         }
 
         // Returns true before any load starts. The load begins only in onInitSucceed, and
-        // onInitFail reports nothing from here.
+        // onInitFail reports the request as failed.
         y0.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new zQY_2.x_2() {
             @Override
             public void onInitSucceed(Object o) {
@@ -69,7 +69,7 @@ public class MintegralRewardVideoAdapter extends ybN_2 {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
 

@@ -103,7 +103,7 @@ public class UnityInterToVideoAdapter extends ybN_2 {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         return true;

@@ -32,6 +32,7 @@ public class MaxAdaptersTest extends AdapterTestSupport {
     @Before
     public void startMax() {
         AppLovinSdk.nextLoadError = null;
+        AppLovinSdk.nextShowError = null;
         AppLovinSdk.fillNetworkName = "AppLovin";
         AppLovinSdk.fillNetworkPlacement = "";
         AppLovinSdk.fillRevenue = 0.001;
@@ -128,6 +129,12 @@ public class MaxAdaptersTest extends AdapterTestSupport {
         assertFalse(manager.showHotSplash());
         idleFor(60000);
         assertEquals(List.of("loadFailed hot -1", "loaded hot"), splashEvents.subList(6, 8));
+
+        AppLovinSdk.nextShowError = "display failed";
+        assertTrue(manager.showHotSplash());
+        idle();
+        assertEquals(views, decor.getChildCount());
+        assertEquals("displayFailed", splashEvents.get(8));
     }
 
     @Test
@@ -140,8 +147,10 @@ public class MaxAdaptersTest extends AdapterTestSupport {
         assertEquals(AppLovinSdkUtils.dpToPx(activity, 50), banner.getLayoutParams().height);
         idleFor(2500);
         assertEquals(List.of("success 0.0", "show"), listener.events);
+        assertEquals("AppLovin", adapter.getAdNetworkName());
         String logs = logs();
         assertTrue(logs, logs.contains("report request") && logs.contains("report purchase"));
+        assertTrue(logs, lineWith(logs, "report filled_value").contains("value=0.001"));
         assertTrue(logs, lineWith(logs, "report adv_price").contains("price=1000.0"));
     }
 
@@ -206,6 +215,8 @@ public class MaxAdaptersTest extends AdapterTestSupport {
         assertTrue(listener.events.isEmpty());
         idleFor(100);
         assertTrue(adapter.isLoaded());
+        assertEquals("AppLovin", adapter.getAdNetworkName());
+        assertTrue(logs().contains("report filled_value"));
         adapter.show();
         idleFor(300);
         assertEquals(List.of("success 0.0", "started", "completed", "rewarded", "closed", "success 0.0"), listener.events);
