@@ -19,7 +19,7 @@ public class AdsSdkAdapter extends SwsOo_2 {
 
     @Override
     public void initAdsSdk(Application application, String appId) {
-        n1_2.getInstance().initSDK(application, appId, null);
+        UnityInitManager.getInstance().initSDK(application, appId, null);
     }
 
 
@@ -28,8 +28,8 @@ public class AdsSdkAdapter extends SwsOo_2 {
 
         // Privacy states are pushed only after the SDK is initialised. Before that the call does
         // nothing.
-        if (n1_2.getInstance().isInit()) {
-            n1_2.getInstance().updatePrivacyStates();
+        if (UnityInitManager.getInstance().isInit()) {
+            UnityInitManager.getInstance().updatePrivacyStates();
         }
 
     }

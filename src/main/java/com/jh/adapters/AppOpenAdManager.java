@@ -27,7 +27,7 @@ public class AppOpenAdManager {
     private static final String TAG = "MaxAppOpenAdManager ";
 
     private static volatile AppOpenAdManager instance;
-    private k0.YaV_2 fullScreenViewUtil = null;
+    private k0.FullScreenViewHelper fullScreenViewUtil = null;
 
     private AppOpenAdManager(){
 
@@ -67,7 +67,7 @@ public class AppOpenAdManager {
      * False until the AppLovin SDK reports it is initialized, even if an ad object exists.
      */
     private boolean adIsReady() {
-        if (YrAl_2.getInstance().getApplovinSdk(mContext).isInitialized() && mAppOpenAd != null) {
+        if (AppLovinInitManager.getInstance().getApplovinSdk(mContext).isInitialized() && mAppOpenAd != null) {
             return mAppOpenAd.isReady();
         }
         return false;
@@ -99,7 +99,7 @@ public class AppOpenAdManager {
             }
             log("load Splash");
             // With no network, failure code 0 is reported at once and no timeout is started.
-            if (k0.b_2.getInstance().isStopRequestWithNoNet()) {
+            if (k0.TimeTaskManager.getInstance().isStopRequestWithNoNet()) {
                 if (mAppOpenSplashListener != null) {
                     mAppOpenSplashListener.onAdLoadFailed(splashAdUnitId, 0, "无网请求失败");
                 }
@@ -135,12 +135,12 @@ public class AppOpenAdManager {
             }
             // The timed task checks context and pid again when it fires, since either may have
             // changed by then.
-            k0.b_2.getInstance().addTimeTask(toString(), new k0.b_2.b_3() {
+            k0.TimeTaskManager.getInstance().addTimeTask(toString(), new k0.TimeTaskManager.TimeTask() {
                 @Override
                 public void taskTimeDown() {
                     if (mContext != null && !((Activity) mContext).isFinishing()
                             && mHotSplashPid != null) {
-                        k0.v.LogDByDebug("net controller time down : " + AppOpenAdManager.this.toString());
+                        k0.AdsLog.LogDByDebug("net controller time down : " + AppOpenAdManager.this.toString());
                         AppOpenAdManager.this.loadAd(mHotSplashPid, HotSplashAdListener);
                     }
                 }
@@ -294,7 +294,7 @@ public class AppOpenAdManager {
     };
 
     private void log(String msg){
-        k0.v.LogDByDebug(TAG + msg);
+        k0.AdsLog.LogDByDebug(TAG + msg);
     }
 
     /*------------------------------------------------热启动------------------------------------------------*/
@@ -323,7 +323,7 @@ public class AppOpenAdManager {
                 @Override
                 public void run() {
                     isHotSplashClose = false;
-                    getFullScreenView().addFullScreenView(new k0.YaV_2.EYCLO_2() {
+                    getFullScreenView().addFullScreenView(new k0.FullScreenViewHelper.TouchCloseListener() {
                         @Override
                         public void onTouchCloseAd() {
                             log("splash onTouchCloseAd");
@@ -348,12 +348,12 @@ public class AppOpenAdManager {
             log("loadHotSplash loadAppOpenAdRunnable run");
             // Reset so a hot load is not treated as already answered.
             mLoadCallBackFlag = false;
-            k0.b_2.getInstance().addTimeTask(AppOpenAdManager.this.toString(), new k0.b_2.b_3() {
+            k0.TimeTaskManager.getInstance().addTimeTask(AppOpenAdManager.this.toString(), new k0.TimeTaskManager.TimeTask() {
                 @Override
                 public void taskTimeDown() {
                     if (mContext != null && !((Activity) mContext).isFinishing()
                             && mHotSplashPid != null) {
-                        k0.v.LogDByDebug("net controller time down : " + AppOpenAdManager.this.toString());
+                        k0.AdsLog.LogDByDebug("net controller time down : " + AppOpenAdManager.this.toString());
                         loadAd(mHotSplashPid, HotSplashAdListener);
                     }
                 }
@@ -447,11 +447,11 @@ public class AppOpenAdManager {
         }
     }
 
-    private k0.YaV_2 getFullScreenView(){
+    private k0.FullScreenViewHelper getFullScreenView(){
         // Created once with the mContext of its first use and kept even if the context changes
         // later.
         if (fullScreenViewUtil == null){
-            fullScreenViewUtil = new k0.YaV_2(mContext);
+            fullScreenViewUtil = new k0.FullScreenViewHelper(mContext);
         }
         return fullScreenViewUtil;
     }

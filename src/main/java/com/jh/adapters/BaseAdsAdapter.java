@@ -76,7 +76,7 @@ public abstract class BaseAdsAdapter {
         this.adPlatConfig = adPlatConfig;
         this.adzConfig = adzConfig;
         this.listener = listener;
-        k0.Zj.getInstance().putPlatConfig(adPlatConfig);
+        k0.MaxChildPlacements.getInstance().putPlatConfig(adPlatConfig);
     }
 
     public abstract boolean startRequestAd();
@@ -106,7 +106,7 @@ public abstract class BaseAdsAdapter {
 
     public void show() {
         showBack = false;
-        i0.XEwJc_2.getInstance().newShowId(adzConfig.adzId);
+        i0.ShowPrices.getInstance().newShowId(adzConfig.adzId);
         startShowAd();
         if (!showBack) {
             handler.postDelayed(showTimeOutTask, getShowOutTime());
@@ -189,7 +189,7 @@ public abstract class BaseAdsAdapter {
      */
     public void notifyDisplayWinner(boolean isWin, String nurl, String lurl, double price, String adsourceId) {
         final String url = isWin ? nurl : lurl;
-        k0.v.LogDByDebug(adPlatConfig.platId + " notifyDisplayWinner isWin " + isWin + " price " + price + " adsourceId " + adsourceId);
+        k0.AdsLog.LogDByDebug(adPlatConfig.platId + " notifyDisplayWinner isWin " + isWin + " price " + price + " adsourceId " + adsourceId);
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -200,10 +200,10 @@ public abstract class BaseAdsAdapter {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
-                    k0.v.LogDByDebug("notifyDisplayWinner " + url + " -> " + connection.getResponseCode());
+                    k0.AdsLog.LogDByDebug("notifyDisplayWinner " + url + " -> " + connection.getResponseCode());
                     connection.disconnect();
                 } catch (IOException e) {
-                    k0.v.LogDByDebug("notifyDisplayWinner " + url + " failed: " + e);
+                    k0.AdsLog.LogDByDebug("notifyDisplayWinner " + url + " failed: " + e);
                 }
             }
         }).start();
@@ -381,7 +381,7 @@ public abstract class BaseAdsAdapter {
 
     /**
      * The one reporting path: builds the event from its values, the configs and the extra
-     * parameters, and writes it through k0.v.
+     * parameters, and writes it through k0.AdsLog.
      */
     private void report(String event, boolean allowed, Object... values) {
         if (!allowed) {
@@ -398,6 +398,6 @@ public abstract class BaseAdsAdapter {
         if (extra != null) {
             data.putAll(extra);
         }
-        k0.v.LogDByDebug("report " + event + " " + data);
+        k0.AdsLog.LogDByDebug("report " + event + " " + data);
     }
 }

@@ -98,7 +98,7 @@ public class BigoHotSplashAdapter extends uV_2 {
 
         // The ad loads only after init succeeds. Init failure is only logged, and this method
         // still returns true, so the caller treats the request as started.
-        fz_2.getInstance().initSDK(ctx, appId, new zQY_2.x_2() {
+        BigoInitManager.getInstance().initSDK(ctx, appId, new SdkInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 load(pid);
@@ -224,9 +224,9 @@ public class BigoHotSplashAdapter extends uV_2 {
 
     private void log(String msg){
         if (isBidding()) {
-            k0.v.LogDByDebug(adPlatConfig.platId + "------Bigo C2S HotSplash " + msg);
+            k0.AdsLog.LogDByDebug(adPlatConfig.platId + "------Bigo C2S HotSplash " + msg);
         }else {
-            k0.v.LogDByDebug(adPlatConfig.platId + "------Bigo HotSplash " + msg);
+            k0.AdsLog.LogDByDebug(adPlatConfig.platId + "------Bigo HotSplash " + msg);
         }
     }
 }

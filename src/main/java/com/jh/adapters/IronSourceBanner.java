@@ -40,17 +40,17 @@ public class IronSourceBanner extends KGkTA_2 {
 		}
 		// If the shared SDK is not initialized yet, init is started and this request fails. A
 		// later request can go ahead once init has finished.
-		if (!s.getInstance().isInit()) {
-			s.getInstance().initSDK(ctx, appKey, null);
+		if (!IronSourceInitManager.getInstance().isInit()) {
+			IronSourceInitManager.getInstance().initSDK(ctx, appKey, null);
 			return false;
 		}
 		// Only one demand-only banner instance id is kept on the shared object. The previous one
 		// is destroyed before this one is recorded.
-		String preInstanceID = s.getInstance().getBannerInstanceId();
+		String preInstanceID = IronSourceInitManager.getInstance().getBannerInstanceId();
 		if (preInstanceID != null) {
 			IronSource.destroyISDemandOnlyBanner(preInstanceID);
 		}
-		s.getInstance().setBannerInstanceId(mInstanceID);
+		IronSourceInitManager.getInstance().setBannerInstanceId(mInstanceID);
 		((Activity) ctx).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -152,6 +152,6 @@ public class IronSourceBanner extends KGkTA_2 {
 	}
 
 	private void log(String msg) {
-		k0.v.LogDByDebug(adPlatConfig.platId + "------Ironsource  Banner " + msg);
+		k0.AdsLog.LogDByDebug(adPlatConfig.platId + "------Ironsource  Banner " + msg);
 	}
 }

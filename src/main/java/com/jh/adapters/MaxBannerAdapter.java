@@ -63,7 +63,7 @@ public class MaxBannerAdapter extends KGkTA_2 {
             // instance tag.
             tag = adPlatConfig.platId + "------Max Banner " + this.hashCode() + " ";
         }
-        k0.v.LogDByDebug( tag+ msg);
+        k0.AdsLog.LogDByDebug( tag+ msg);
     }
 
     @Override
@@ -87,13 +87,13 @@ public class MaxBannerAdapter extends KGkTA_2 {
 
         // If the SDK is not yet initialized, this request starts init with the "max" mediation
         // provider and fails; a later request can load once init is done.
-        if (!YrAl_2.getInstance().InitAtRequest()){
+        if (!AppLovinInitManager.getInstance().InitAtRequest()){
             return false;
         }
 
-        if (!YrAl_2.getInstance().isInit()) {
-            YrAl_2.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
-            YrAl_2.getInstance().initSDK(ctx, "", null);
+        if (!AppLovinInitManager.getInstance().isInit()) {
+            AppLovinInitManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
+            AppLovinInitManager.getInstance().initSDK(ctx, "", null);
             return false;
         }
 
@@ -140,8 +140,8 @@ public class MaxBannerAdapter extends KGkTA_2 {
                 }
 
                 log( " Banner Loaded name : " + mBannerLoadName + " pid " + maxAd.getNetworkPlacement());
-                childPlacementId = k0.Zj.getInstance().getMaxBiddingReportPid(mBannerLoadName, maxAd.getNetworkPlacement(), adzConfig, mPid);
-                mVirIds = k0.Zj.getInstance().getMaxVirIdsByUnitid(childPlacementId,  mPid);
+                childPlacementId = k0.MaxChildPlacements.getInstance().getMaxBiddingReportPid(mBannerLoadName, maxAd.getNetworkPlacement(), adzConfig, mPid);
+                mVirIds = k0.MaxChildPlacements.getInstance().getMaxVirIdsByUnitid(childPlacementId,  mPid);
                 ecpm = maxAd.getRevenue();
                 // The filled-value event and adNetWorkName are set only when revenue is positive;
                 // otherwise getAdNetworkName stays "".
@@ -239,7 +239,7 @@ public class MaxBannerAdapter extends KGkTA_2 {
         mBannerHeight = AppLovinSdkUtils.dpToPx(ctx, height);
         bannerAdView.setExtraParameter("adaptive_banner", "true");
 
-        G_2.getInstance().addMaxAmazonBanner(ctx, adzConfig, bannerAdView);
+        MaxAmazonHelper.getInstance().addMaxAmazonBanner(ctx, adzConfig, bannerAdView);
 
         if(isBidding()){
             reportChildBidRequest();
@@ -358,7 +358,7 @@ public class MaxBannerAdapter extends KGkTA_2 {
         }
         // The price is saved under childPlacementId, which is set on load and stays null if no ad
         // has loaded.
-        i0.b_2.getInstance().saveBiddingPrice(childPlacementId,getAdPrice(),getLosePrice(),getLosePlat());
+        i0.ChildBiddingPrices.getInstance().saveBiddingPrice(childPlacementId,getAdPrice(),getLosePrice(),getLosePlat());
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -387,15 +387,15 @@ public class MaxBannerAdapter extends KGkTA_2 {
         if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mBannerHeight);
         } else {
-            layoutParams = new RelativeLayout.LayoutParams(F.fufYS.Zj(ctx, 360), mBannerHeight);
+            layoutParams = new RelativeLayout.LayoutParams(F.ScreenUtil.dip2px(ctx, 360), mBannerHeight);
         }
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         // The extra bottom margin applies only when the loaded network name matches either of
         // these two names, ignoring case.
-        if (XEwJc.x_2.x.equalsIgnoreCase(mBannerLoadName) || XEwJc.x_2.b
+        if (XEwJc.MaxAdmobNetworks.GOOGLE_ADMOB.equalsIgnoreCase(mBannerLoadName) || XEwJc.MaxAdmobNetworks.GOOGLE_BIDDING_AND_ADMOB
                 .equalsIgnoreCase(mBannerLoadName)) {
-            layoutParams.bottomMargin = k0.oH_2.getAdmobBannerBottomMargin();
+            layoutParams.bottomMargin = k0.AdsSettings.getAdmobBannerBottomMargin();
         }
 
         // The view can be cleared between posting the show and running it; then nothing is added
@@ -458,36 +458,36 @@ public class MaxBannerAdapter extends KGkTA_2 {
     private void reportAdsRevenue(MaxAd ad) {
         AdsManager.getInstance().ecpmCallBack(adzConfig.adzType,ad.getRevenue());
         String adPlatName = ad.getNetworkName();
-        boolean isCanReportData = k0.oH_2.canReportPurchase(ad.getRevenue(), k0.oH_2.getAdzPlatByName(adPlatName), adzConfig.priceFilterMap);
+        boolean isCanReportData = k0.AdsSettings.canReportPurchase(ad.getRevenue(), k0.AdsSettings.getAdzPlatByName(adPlatName), adzConfig.priceFilterMap);
         boolean isMaxReportType = TextUtils.equals(adPlatName, NETWORKNAME) || TextUtils.equals(adPlatName, NETWORKNAME_EXCHANGE);
         boolean isBidingType = isBidding();
-        String reportPid = f0_2.getReportPid(ad, adzConfig, isBidingType);
+        String reportPid = MaxReportPid.getReportPid(ad, adzConfig, isBidingType);
         // Price events need positive revenue that passes the price filter. ZMaticoo also needs the
         // display callback to have fired.
         if (isCanReportData && ad.getRevenue() > 0) {
             //已有展示回调或非ZMaticoo渠道时才上报
             if (isSdkShowCallback() || !TextUtils.equals(ZMaticooNetWorkName, adPlatName)) {
                 // Revenue is scaled by one million before formatting, e.g. 0.0025 becomes 2500.0.
-                String ecpm = F.hKjyu_2.fufYS(ad.getRevenue() * 1000000);
+                String ecpm = F.NumberText.of(ad.getRevenue() * 1000000);
                 if (isMaxReportType) {
                     //上报中介价格
                     reportAdvPrice(ecpm, 1);
                 } else {
                     //上报商务价格
-                    i0.b_2.getInstance().reportPrice(reportPid,ecpm,mPid);
+                    i0.ChildBiddingPrices.getInstance().reportPrice(reportPid,ecpm,mPid);
                 }
                 reportUnionAdvPrice(ecpm);
             }
         }
 
-        k0.cEQK.x_2 adsRevenueBean = new k0.cEQK.x_2(ad.getRevenue(), adPlatConfig.platId,adzConfig.adzCode,adPlatName);
+        k0.PurchaseReporter.PurchaseBean adsRevenueBean = new k0.PurchaseReporter.PurchaseBean(ad.getRevenue(), adPlatConfig.platId,adzConfig.adzCode,adPlatName);
         // Revenue arriving before the display callback is marked invalid.
         adsRevenueBean.setInvalidRevenue(!isSdkShowCallback());
         adsRevenueBean.setPrecisionTypeStr(ad.getRevenuePrecision());
         reportMaxValue(adsRevenueBean, isMaxReportType, reportPid, isCanReportData);
     }
 
-    private void reportMaxValue(final k0.cEQK.x_2 adsRevenueBean, final boolean isMaxReportType, final String reportPid, final boolean isCanReportData) {
+    private void reportMaxValue(final k0.PurchaseReporter.PurchaseBean adsRevenueBean, final boolean isMaxReportType, final String reportPid, final boolean isCanReportData) {
         // The creative ids are read when the task runs 2000 ms later on the main thread, not when
         // posted, so onCreativeIdGenerated has time to set them.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -499,10 +499,10 @@ public class MaxBannerAdapter extends KGkTA_2 {
                     adsRevenueBean.setCreativeId(creativeId);
                 } else {
                     //jh子平台 商务价格
-                    String customCreativeId = i0.b_2.getInstance().getCreativeId(reportPid);
+                    String customCreativeId = i0.ChildBiddingPrices.getInstance().getCreativeId(reportPid);
                     adsRevenueBean.setCreativeId(customCreativeId);
                 }
-                k0.cEQK.getInstance().reportMaxAppPurchase(adsRevenueBean, isCanReportData);
+                k0.PurchaseReporter.getInstance().reportMaxAppPurchase(adsRevenueBean, isCanReportData);
             }
         }, 2000);
     }

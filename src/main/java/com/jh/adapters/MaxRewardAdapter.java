@@ -82,12 +82,12 @@ public class MaxRewardAdapter extends ybN_2 {
         // can set them.
         setCreativeId("");
         adNetWorkName = "";
-        final YrAl_2 yrAl = YrAl_2.getInstance();
-        if (!yrAl.InitAtRequest()) {
+        final AppLovinInitManager appLovinInitManager = AppLovinInitManager.getInstance();
+        if (!appLovinInitManager.InitAtRequest()) {
             return false;
         }
-        yrAl.getApplovinSdk(ctx).setMediationProvider("max");
-        yrAl.initSDK(ctx, "", new zQY_2.x_2() {
+        appLovinInitManager.getApplovinSdk(ctx).setMediationProvider("max");
+        appLovinInitManager.initSDK(ctx, "", new SdkInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object data) {
                 // The activity may have finished while the SDK was initialising.
@@ -111,7 +111,7 @@ public class MaxRewardAdapter extends ybN_2 {
         // when the pid changes. Otherwise the existing instance is reused.
         if (rewardedAd == null || !pid.equals(mPid)) {
             rewardedAd = MaxRewardedAd.getInstance(pid, (Activity) ctx);
-            G_2.getInstance().addMaxAmazonVideo(ctx, adzConfig, rewardedAd);
+            MaxAmazonHelper.getInstance().addMaxAmazonVideo(ctx, adzConfig, rewardedAd);
         }
         mPid = pid;
         // getSDKPrice returns 0 until a load callback reports revenue.
@@ -147,8 +147,8 @@ public class MaxRewardAdapter extends ybN_2 {
                             adName = maxAd.getNetworkName();
                         }
                         log(" Video Loaded name : " + adName + " pid " + maxAd.getNetworkPlacement());
-                        childPlacementId = k0.Zj.getInstance().getMaxBiddingReportPid(adName, maxAd.getNetworkPlacement(), adzConfig, mPid);
-                        mVirIds = k0.Zj.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
+                        childPlacementId = k0.MaxChildPlacements.getInstance().getMaxBiddingReportPid(adName, maxAd.getNetworkPlacement(), adzConfig, mPid);
+                        mVirIds = k0.MaxChildPlacements.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
                         ecpm = maxAd.getRevenue();
                         // The network name is stored only when revenue is positive. A fill with
                         // revenue of 0 or less leaves getAdNetworkName returning "".
@@ -240,30 +240,30 @@ public class MaxRewardAdapter extends ybN_2 {
                     String adNetWorkName = ad.getNetworkName();
                     boolean isSubPlat = false;
                     // AppLovin's own network and its exchange count as sub-platforms. Their price
-                    // goes through reportAdvPrice, while other networks report through i0.b_2
+                    // goes through reportAdvPrice, while other networks report through i0.ChildBiddingPrices
                     // keyed by reportPid.
                     if (TextUtils.equals(adNetWorkName, NETWORKNAME) || TextUtils.equals(adNetWorkName, NETWORKNAME_EXCHANGE)) {
                         isSubPlat = true;
                     }
                     // This local shadows the field, so paid revenue never changes getSDKPrice.
                     double ecpm = ad.getRevenue();
-                    int platId = k0.oH_2.getAdzPlatByName(adNetWorkName);
-                    boolean canReport = k0.oH_2.canReportPurchase(ecpm, platId, adzConfig.priceFilterMap);
+                    int platId = k0.AdsSettings.getAdzPlatByName(adNetWorkName);
+                    boolean canReport = k0.AdsSettings.canReportPurchase(ecpm, platId, adzConfig.priceFilterMap);
                     // 上报真实子平台价格
-                    String reportPid = f0_2.getReportPid(ad, adzConfig, isBidding());
+                    String reportPid = MaxReportPid.getReportPid(ad, adzConfig, isBidding());
                     if (canReport && ad.getRevenue() > 0) {
-                        // Revenue is scaled by one million before being passed to fufYS. For
+                        // Revenue is scaled by one million before being passed to NumberText. For
                         // example, 0.0025 becomes 2500.
-                        String price = F.hKjyu_2.fufYS(ad.getRevenue() * 1000000);
+                        String price = F.NumberText.of(ad.getRevenue() * 1000000);
                         if (isSubPlat) {
                             reportAdvPrice(price, 1);
                         } else {
-                            i0.b_2.getInstance().reportPrice(reportPid, price, mPid);
+                            i0.ChildBiddingPrices.getInstance().reportPrice(reportPid, price, mPid);
                         }
                         //上报给联运
                         reportUnionAdvPrice(price);
                     }
-                    k0.cEQK.x_2 adsRevenueBean = new k0.cEQK.x_2(ad.getRevenue(), adPlatConfig.platId, adzConfig.adzCode, adNetWorkName, 0);
+                    k0.PurchaseReporter.PurchaseBean adsRevenueBean = new k0.PurchaseReporter.PurchaseBean(ad.getRevenue(), adPlatConfig.platId, adzConfig.adzCode, adNetWorkName, 0);
                     adsRevenueBean.setPrecisionTypeStr(ad.getRevenuePrecision());
                     //延迟上报收益数据
                     reportMaxValue(adsRevenueBean, isSubPlat, reportPid, canReport);
@@ -282,16 +282,16 @@ public class MaxRewardAdapter extends ybN_2 {
      */
     private void log(String msg) {
         String tag = adPlatConfig.platId + "------Max Video ";
-        k0.v.LogDByDebug(tag + msg);
+        k0.AdsLog.LogDByDebug(tag + msg);
     }
 
 
     /**
      * The creative ids are read when the runnable runs, 2000 ms after the revenue callback, not
      * when revenue is paid. A sub-platform uses this adapter's creative id for both fields. Other
-     * networks take the second id from i0.b_2 by pid.
+     * networks take the second id from i0.ChildBiddingPrices by pid.
      */
-    private void reportMaxValue(final k0.cEQK.x_2 adsRevenueBean, final boolean isSubPlat, final String pid, final boolean canReport) {
+    private void reportMaxValue(final k0.PurchaseReporter.PurchaseBean adsRevenueBean, final boolean isSubPlat, final String pid, final boolean canReport) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -299,10 +299,10 @@ public class MaxRewardAdapter extends ybN_2 {
                 if (isSubPlat) {
                     adsRevenueBean.setCreativeId(creativeId);
                 } else {
-                    String creativeId = i0.b_2.getInstance().getCreativeId(pid);
+                    String creativeId = i0.ChildBiddingPrices.getInstance().getCreativeId(pid);
                     adsRevenueBean.setCreativeId(creativeId);
                 }
-                k0.cEQK.getInstance().reportMaxAppPurchase(adsRevenueBean, canReport);
+                k0.PurchaseReporter.getInstance().reportMaxAppPurchase(adsRevenueBean, canReport);
             }
         }, 2000);
     }
@@ -408,7 +408,7 @@ public class MaxRewardAdapter extends ybN_2 {
         }
         // Saved before showing and keyed by childPlacementId, which stays null until a delayed
         // load callback has run.
-        i0.b_2.getInstance().saveBiddingPrice(childPlacementId, getAdPrice(), getLosePrice(), getLosePlat());
+        i0.ChildBiddingPrices.getInstance().saveBiddingPrice(childPlacementId, getAdPrice(), getLosePrice(), getLosePlat());
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {

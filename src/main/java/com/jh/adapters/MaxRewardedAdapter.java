@@ -93,7 +93,7 @@ public class MaxRewardedAdapter extends ybN_2 {
             return  false;
         }
 
-        g0_2 maxAds = h0_2.getMaxAds(adId);
+        MaxCachedRewardedAd maxAds = MaxRewardedAdsCache.getMaxAds(adId);
         if (maxAds == null){
             return  false;
         }
@@ -120,7 +120,7 @@ public class MaxRewardedAdapter extends ybN_2 {
         if (isStartLoad){
             if (rewardedAd != null){
                 final String mPid = this.mPid;
-                g0_2 maxAds = new g0_2(mPid,rewardedAd);
+                MaxCachedRewardedAd maxAds = new MaxCachedRewardedAd(mPid,rewardedAd);
                 maxAds.setStartRotaRequestTime(getStartRotaRequestTime());
                 // If the creative id is not known yet, the cache entry becomes the listener that
                 // the review listener in loadAd forwards a later id to.
@@ -129,7 +129,7 @@ public class MaxRewardedAdapter extends ybN_2 {
                 }else {
                     maxCreativeIdListener = maxAds;
                 }
-                h0_2.putMaxAds(mPid,maxAds);
+                MaxRewardedAdsCache.putMaxAds(mPid,maxAds);
             }
         }
     }
@@ -158,13 +158,13 @@ public class MaxRewardedAdapter extends ybN_2 {
             return false;
         }
 
-        if (!YrAl_2.getInstance().InitAtRequest()){
+        if (!AppLovinInitManager.getInstance().InitAtRequest()){
             return false;
         }
 
         // The mediation provider is set before initSDK runs.
-        YrAl_2.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
-        YrAl_2.getInstance().initSDK( ctx, "", new zQY_2.x_2() {
+        AppLovinInitManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
+        AppLovinInitManager.getInstance().initSDK( ctx, "", new SdkInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 log("onInitSucceed");
@@ -179,7 +179,7 @@ public class MaxRewardedAdapter extends ybN_2 {
 
                 // With no cache entry a fresh load starts. An entry that is still loading gets no
                 // new request and nothing more happens here.
-                final g0_2 maxAds = h0_2.getMaxAds(mPid);
+                final MaxCachedRewardedAd maxAds = MaxRewardedAdsCache.getMaxAds(mPid);
                 if (maxAds == null){
                     loadAd();
                 }else {
@@ -190,7 +190,7 @@ public class MaxRewardedAdapter extends ybN_2 {
                             setStartRotaRequestTime(maxAds.getStartRotaRequestTime());
                             // Removed before it is adopted, so a later request with this pid does
                             // not take the same instance.
-                            h0_2.removeMaxAds(mPid);
+                            MaxRewardedAdsCache.removeMaxAds(mPid);
                             rewardedAd = maxAds.getRewardedAd();
                             // The shared listener field lets an instance loaded by another adapter
                             // report to this one.
@@ -225,7 +225,7 @@ public class MaxRewardedAdapter extends ybN_2 {
         isStartLoad = true;
         // The Activity cast follows the same precondition as startRequestAd.
         rewardedAd = MaxRewardedAd.getInstance(mPid, (Activity)ctx);
-        G_2.getInstance().addMaxAmazonVideo(ctx,adzConfig,rewardedAd);
+        MaxAmazonHelper.getInstance().addMaxAmazonVideo(ctx,adzConfig,rewardedAd);
         // Resets the price so getSDKPrice returns 0.0 until the new fill is processed.
         ecpm = 0;
         rewardedAd.setAdReviewListener(new MaxAdReviewListener() {
@@ -257,25 +257,25 @@ public class MaxRewardedAdapter extends ybN_2 {
                     // through reportAdvPrice. Any other network is priced under its child pid.
                     boolean isPrimary = TextUtils.equals(networkName, NETWORKNAME) || TextUtils.equals(networkName, NETWORKNAME_EXCHANGE);
 
-                    boolean canReport = k0.oH_2.canReportPurchase(minInterstitialAd.getRevenue(), k0.oH_2.getAdzPlatByName(networkName),
+                    boolean canReport = k0.AdsSettings.canReportPurchase(minInterstitialAd.getRevenue(), k0.AdsSettings.getAdzPlatByName(networkName),
                             adzConfig.priceFilterMap);
 
-                    String maxFacebookId = f0_2.getReportPid(minInterstitialAd,adzConfig,isBidding());
+                    String maxFacebookId = MaxReportPid.getReportPid(minInterstitialAd,adzConfig,isBidding());
                     // Price is reported only if the filter allows it and revenue is positive.
                     if (canReport && minInterstitialAd.getRevenue() > 0){
                         //上报广告价格
-                        String currentPrice = F.hKjyu_2.fufYS(minInterstitialAd.getRevenue() * 1000_000);
+                        String currentPrice = F.NumberText.of(minInterstitialAd.getRevenue() * 1000_000);
                         if (isPrimary){
                             reportAdvPrice(currentPrice,1);
                         }else {
-                            i0.b_2.getInstance().reportPrice(maxFacebookId,currentPrice,mPid);
+                            i0.ChildBiddingPrices.getInstance().reportPrice(maxFacebookId,currentPrice,mPid);
                         }
                         //联运回传
                         reportUnionAdvPrice(currentPrice);
                     }
 
                     //精细化上报
-                    k0.cEQK.x_2 adsRevenueBean = new k0.cEQK.x_2(minInterstitialAd.getRevenue(), adPlatConfig.platId, adzConfig.adzCode,networkName,0);
+                    k0.PurchaseReporter.PurchaseBean adsRevenueBean = new k0.PurchaseReporter.PurchaseBean(minInterstitialAd.getRevenue(), adPlatConfig.platId, adzConfig.adzCode,networkName,0);
                     adsRevenueBean.setPrecisionTypeStr(minInterstitialAd.getRevenuePrecision());
                     //获取购买参数
                     reportMaxValue(adsRevenueBean,isPrimary,maxFacebookId,canReport);
@@ -289,7 +289,7 @@ public class MaxRewardedAdapter extends ybN_2 {
         reportUnionBidRequest();
     }
 
-    private void reportMaxValue(k0.cEQK.x_2 adsRevenueBean, boolean isPrimary,String maxFacebookId,boolean canReport) {
+    private void reportMaxValue(k0.PurchaseReporter.PurchaseBean adsRevenueBean, boolean isPrimary,String maxFacebookId,boolean canReport) {
         //预留时间给creativeId
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -300,10 +300,10 @@ public class MaxRewardedAdapter extends ybN_2 {
                 }else {
                     // For non-primary networks the creative id is looked up by the child pid. This
                     // local shadows the field.
-                    String creativeId = i0.b_2.getInstance().getCreativeId(maxFacebookId);
+                    String creativeId = i0.ChildBiddingPrices.getInstance().getCreativeId(maxFacebookId);
                     adsRevenueBean.setCreativeId(creativeId);
                 }
-                k0.cEQK.getInstance().reportMaxAppPurchase(adsRevenueBean,canReport);
+                k0.PurchaseReporter.getInstance().reportMaxAppPurchase(adsRevenueBean,canReport);
             }
         },2000);
     }
@@ -314,7 +314,7 @@ public class MaxRewardedAdapter extends ybN_2 {
         // The activity is checked before showing, and readiness is checked again on the UI thread
         // because it can change before the task runs.
         if (!(this.ctx == null || ((Activity) ctx).isFinishing())) {
-            i0.b_2.getInstance().saveBiddingPrice(childPlacementId,getAdPrice(),getLosePrice(),getLosePlat());
+            i0.ChildBiddingPrices.getInstance().saveBiddingPrice(childPlacementId,getAdPrice(),getLosePrice(),getLosePlat());
             ((Activity)ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -465,9 +465,9 @@ public class MaxRewardedAdapter extends ybN_2 {
 
                 log(" Video Loaded name : " + name + " pid " + maxAd.getNetworkPlacement());
 
-                childPlacementId = k0.Zj.getInstance().getMaxBiddingReportPid(name,maxAd.getNetworkPlacement(),adzConfig,mPid);
+                childPlacementId = k0.MaxChildPlacements.getInstance().getMaxBiddingReportPid(name,maxAd.getNetworkPlacement(),adzConfig,mPid);
                 //获取子平台虚拟广告位信息
-                mVirIds = k0.Zj.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
+                mVirIds = k0.MaxChildPlacements.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
 
                 ecpm = maxAd.getRevenue();
                 if (ecpm > 0){
@@ -488,6 +488,6 @@ public class MaxRewardedAdapter extends ybN_2 {
         // Each line is prefixed with the platform id so that logs from several adapters can be
         // told apart.
         msg = adPlatConfig.platId + "------Max C2S Video " + msg;
-        k0.v.LogDByDebug(msg);
+        k0.AdsLog.LogDByDebug(msg);
     }
 }

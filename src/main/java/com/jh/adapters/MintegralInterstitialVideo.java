@@ -178,8 +178,8 @@ public class MintegralInterstitialVideo extends ybN_2 {
 		if (TextUtils.isEmpty(unitid) || null == ctx || ((Activity) ctx).isFinishing()) {
 			return false;
 		}
-		y0.getInstance()
-				.initSDK(ctx, adPlatConfig.adIdVals, new zQY_2.x_2() {
+		MintegralInitManager.getInstance()
+				.initSDK(ctx, adPlatConfig.adIdVals, new SdkInitManager.InitListener() {
 					@Override
 					public void onInitSucceed(Object data) {
 						load(unitid);
@@ -229,7 +229,7 @@ public class MintegralInterstitialVideo extends ybN_2 {
 	}
 
 	private void log(String msg) {
-		k0.v.LogDByDebug(adPlatConfig.platId + TAG + msg);
+		k0.AdsLog.LogDByDebug(adPlatConfig.platId + TAG + msg);
 
 	}
 }

@@ -61,7 +61,7 @@ public class MintegralRewardVideoAdapter extends ybN_2 {
 
         // Returns true before any load starts. The load begins only in onInitSucceed, and
         // onInitFail reports the request as failed.
-        y0.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new zQY_2.x_2() {
+        MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new SdkInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 loadVideo(unitid);
@@ -142,7 +142,7 @@ public class MintegralRewardVideoAdapter extends ybN_2 {
         // Each call overwrites the static TAG with the configured platId, so ADPLAT_ID in the
         // initial value is used only until the first log.
         TAG = adPlatConfig.platId + "------Mintegral Video ";
-        k0.v.LogDByDebug(TAG + msg);
+        k0.AdsLog.LogDByDebug(TAG + msg);
     }
 
 

@@ -38,7 +38,7 @@ public class MintegralS2SBannerAdapter extends KGkTA_2{
 
     private void log(String log){
         String tag = this.adPlatConfig.platId + "------Mintegral S2S Banner ";
-        k0.v.LogDByDebug(tag + log);
+        k0.AdsLog.LogDByDebug(tag + log);
     }
 
     /**
@@ -76,8 +76,8 @@ public class MintegralS2SBannerAdapter extends KGkTA_2{
         }
         // While the SDK is not initialised, this round only starts init and returns null, so no
         // bid is placed until a later round.
-        if (!y0.getInstance().isInit()) {
-            y0.getInstance().initSDK(ctx,this.adPlatConfig.adIdVals, null);
+        if (!MintegralInitManager.getInstance().isInit()) {
+            MintegralInitManager.getInstance().initSDK(ctx,this.adPlatConfig.adIdVals, null);
             return null;
         }
         String buyerid = BidManager.getBuyerUid(ctx);
@@ -85,8 +85,8 @@ public class MintegralS2SBannerAdapter extends KGkTA_2{
         return new a0.x_2()
                 .setAppId(mAppid)
                 .setPlacementId(mUnitid)
-                .setPlatId(F.hKjyu_2.fufYS(15))
-                .setAdzTag(F.hKjyu_2.fufYS(this.adPlatConfig.platId))
+                .setPlatId(F.NumberText.of(15))
+                .setAdzTag(F.NumberText.of(this.adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(buyerid)
                 .setSdkVer("MAL_16.5.91")
@@ -128,8 +128,8 @@ public class MintegralS2SBannerAdapter extends KGkTA_2{
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int screenWidth = F.fufYS.es(A.e_2.MPKGn());
-                int screenHeight = F.fufYS.fqu(A.e_2.MPKGn());
+                int screenWidth = F.ScreenUtil.getScreenWidth(A.AppContext.get());
+                int screenHeight = F.ScreenUtil.getScreenHeight(A.AppContext.get());
                 mMBBannerView = new MBBannerView(ctx);
                 // Landscape uses a fixed 320 by 50 size. Portrait spans the width with a height
                 // built from 56. startShowAd makes the same comparison so its layout params match
@@ -137,7 +137,7 @@ public class MintegralS2SBannerAdapter extends KGkTA_2{
                 if (screenWidth > screenHeight) {
                     mMBBannerView.init(new BannerSize(4, 320, 50), "", mUnitid);
                 } else {
-                    mMBBannerView.init(new BannerSize(5, F.fufYS.es(ctx), F.fufYS.Zj(ctx, 56)), "", mUnitid);
+                    mMBBannerView.init(new BannerSize(5, F.ScreenUtil.getScreenWidth(ctx), F.ScreenUtil.dip2px(ctx, 56)), "", mUnitid);
                 }
                 // hide the close button
                 mMBBannerView.setAllowShowCloseBtn(false);
@@ -218,13 +218,13 @@ public class MintegralS2SBannerAdapter extends KGkTA_2{
                 if (null != rootView) {
                     //开始显示广告前先清除掉画布上view
                     rootView.removeAllViews();
-                    int screenWidth = F.fufYS.es(A.e_2.MPKGn());
-                    int screenHeight = F.fufYS.fqu(A.e_2.MPKGn());
+                    int screenWidth = F.ScreenUtil.getScreenWidth(A.AppContext.get());
+                    int screenHeight = F.ScreenUtil.getScreenHeight(A.AppContext.get());
                     RelativeLayout.LayoutParams lp = null;
                     if (screenWidth > screenHeight) {
-                        lp = new RelativeLayout.LayoutParams(F.fufYS.Zj(A.e_2.MPKGn(), 320), F.fufYS.Zj(A.e_2.MPKGn(), 50));
+                        lp = new RelativeLayout.LayoutParams(F.ScreenUtil.dip2px(A.AppContext.get(), 320), F.ScreenUtil.dip2px(A.AppContext.get(), 50));
                     } else {
-                        lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, F.fufYS.Zj(UserApp.curApp(), 56));
+                        lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, F.ScreenUtil.dip2px(UserApp.curApp(), 56));
                     }
                     lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     if (mMBBannerView != null){

@@ -7,14 +7,14 @@ public class SdkInitAdapter extends SwsOo_2 {
 
     @Override
     public void initAdsSdk(Application application, String appId) {
-        s.getInstance().initSDK(application, appId, null);
+        IronSourceInitManager.getInstance().initSDK(application, appId, null);
     }
 
     @Override
     public void updatePrivacyStates() {
         // Privacy changes made before s reports isInit() are not forwarded from here.
-        if (s.getInstance().isInit()) {
-            s.getInstance().updatePrivacyStates();
+        if (IronSourceInitManager.getInstance().isInit()) {
+            IronSourceInitManager.getInstance().updatePrivacyStates();
         }
     }
 

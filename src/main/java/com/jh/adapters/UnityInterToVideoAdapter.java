@@ -22,7 +22,7 @@ public class UnityInterToVideoAdapter extends ybN_2 {
     public int getShowOutTime() {
         // When the flag is unset or false, the show timeout is 60 * 1000 = 60000 ms instead of the
         // base value.
-        boolean isShow = F.YrAl_2.oH().b("UNITY_IS_SHOW_FLAG",false);
+        boolean isShow = F.SharedPrefs.getInstance().getBoolean("UNITY_IS_SHOW_FLAG",false);
         if(!isShow){
             log("getShowOutTime unity set 60 s");
             return 60 * 1000;
@@ -48,7 +48,7 @@ public class UnityInterToVideoAdapter extends ybN_2 {
      * @param msg ：输出文字
      */
     private void log(String msg) {
-        k0.v.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        k0.AdsLog.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class UnityInterToVideoAdapter extends ybN_2 {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
-        n1_2.getInstance().initSDK(ctx, appId, new zQY_2.x_2() {
+        UnityInitManager.getInstance().initSDK(ctx, appId, new SdkInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 log("广告正在请求 placementId:" + placementId);

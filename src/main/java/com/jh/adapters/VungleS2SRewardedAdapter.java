@@ -42,7 +42,7 @@ public class VungleS2SRewardedAdapter extends ybN_2 {
 
     private void log(String log) {
         String tag = this.adPlatConfig.platId + "------Vungle S2S Video ";
-        k0.v.LogDByDebug(tag + log);
+        k0.AdsLog.LogDByDebug(tag + log);
     }
 
     @Override
@@ -65,17 +65,17 @@ public class VungleS2SRewardedAdapter extends ybN_2 {
         // Stored for startRequestAd, which builds the ad from it.
         placementId = adIDs[1];
         // Before init completes, this round only starts init and places no bid.
-        if (!u1.getInstance().isInit()) {
-            u1.getInstance().initSDK(ctx, adIDs[0], null);
+        if (!VungleInitManager.getInstance().isInit()) {
+            VungleInitManager.getInstance().initSDK(ctx, adIDs[0], null);
             log(" vungle s2s not init");
             return null;
         }
-        String biddingToken = VungleAds.getBiddingToken(A.e_2.MPKGn().getApplicationContext());
+        String biddingToken = VungleAds.getBiddingToken(A.AppContext.get().getApplicationContext());
         a0.x_2 baseAdRequest =  new a0.x_2()
                 .setAppId(adIDs[0])
                 .setPlacementId(placementId)
-                .setPlatId(F.hKjyu_2.fufYS(7))
-                .setAdzTag(F.hKjyu_2.fufYS(this.adPlatConfig.platId))
+                .setPlatId(F.NumberText.of(7))
+                .setAdzTag(F.NumberText.of(this.adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(biddingToken)
                 .setzKey(this.adzConfig.adzCode)

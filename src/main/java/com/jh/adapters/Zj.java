@@ -54,7 +54,7 @@ public class Zj extends KGkTA_2 {
         if (adWidth > 1536) {
             adWidth = 1536;
         }
-        double bannerScale = k0.oH_2.getAdmobBannerScale();
+        double bannerScale = k0.AdsSettings.getAdmobBannerScale();
         if  (bannerScale != 100) {
             // adWidth / device is float division. For example, 1080 px at density 2.75 with scale
             // 1 gives (int)392.7 = 392 dp.
@@ -66,7 +66,7 @@ public class Zj extends KGkTA_2 {
     }
 
     private AdRequest getRequest(Context ctx) {
-        return cEQK.getInstance().getRequestWithBundle(ctx, null, adzConfig, mPid);
+        return AdmobRequestHelper.getInstance().getRequestWithBundle(ctx, null, adzConfig, mPid);
     }
 
     /**
@@ -89,9 +89,9 @@ public class Zj extends KGkTA_2 {
             reportRequestAd();
             log("FailedToLoad = " + loadAdError.getCode());
             notifyRequestAdFail("FailedToLoad = " + loadAdError.getCode());
-            k0.fufYS.x_2 adapterError =
-                    new k0.fufYS.x_2(loadAdError.getCode(), loadAdError.getMessage());
-            k0.fufYS.getInstance().reportErrorMsg(adapterError);
+            k0.LoadReporter.ErrorMsg adapterError =
+                    new k0.LoadReporter.ErrorMsg(loadAdError.getCode(), loadAdError.getMessage());
+            k0.LoadReporter.getInstance().reportErrorMsg(adapterError);
         }
 
         @Override
@@ -130,13 +130,13 @@ public class Zj extends KGkTA_2 {
                 }
                 // When a mediated network served the ad, canReportData is turned off. The request
                 // is then not reported from this adapter.
-                if (!TextUtils.equals(mBannerLoadName, cEQK.ADMOB_ADAPTER_NAME)) {
+                if (!TextUtils.equals(mBannerLoadName, AdmobRequestHelper.ADMOB_ADAPTER_NAME)) {
                     canReportData = false;
                 } else {
                     canReportData = true;
                     reportRequestAd();
                 }
-                k0.fufYS.getInstance().reportAdSuccess();
+                k0.LoadReporter.getInstance().reportAdSuccess();
                 notifyRequestAdSuccess();
             }
         }
@@ -187,8 +187,8 @@ public class Zj extends KGkTA_2 {
 
         // When the SDK is not yet initialized, initialization is started and this attempt fails. A
         // later request can then proceed.
-        if (!kzo.getInstance().isInit()) {
-            kzo.getInstance().initSDK(ctx, "", null);
+        if (!AdmobInitManager.getInstance().isInit()) {
+            AdmobInitManager.getInstance().initSDK(ctx, "", null);
             return false;
         }
         // This is reset before the UI-thread post so that the new banner's first callback is
@@ -204,16 +204,16 @@ public class Zj extends KGkTA_2 {
                     @Override
                     public void onPaidEvent(AdValue adValue) {
                         if (adValue != null) {
-                            k0.cEQK.x_2 admobPurchase =
-                                    new k0.cEQK.x_2(adValue.getValueMicros() / 1000000.0, adPlatConfig.platId,
+                            k0.PurchaseReporter.PurchaseBean admobPurchase =
+                                    new k0.PurchaseReporter.PurchaseBean(adValue.getValueMicros() / 1000000.0, adPlatConfig.platId,
                                             adzConfig.adzCode, mBannerLoadName);
                             admobPurchase.setPrecisionType(adValue.getPrecisionType());
-                            if (TextUtils.equals(mBannerLoadName, cEQK.ADMOB_ADAPTER_NAME)) {
+                            if (TextUtils.equals(mBannerLoadName, AdmobRequestHelper.ADMOB_ADAPTER_NAME)) {
                                 admobPurchase.setCreativeId(creativeId);
                             }
                             // Filtered-out events produce neither the eCPM callback nor any price
                             // report.
-                            if (!k0.cEQK.getInstance().canReportAdmobPurchase(admobPurchase, adzConfig.priceFilterMap)) {
+                            if (!k0.PurchaseReporter.getInstance().canReportAdmobPurchase(admobPurchase, adzConfig.priceFilterMap)) {
                                 return;
                             }
                             // The eCPM callback runs even for a zero value. Only the price reports
@@ -223,17 +223,17 @@ public class Zj extends KGkTA_2 {
                             if (adValue.getValueMicros() <= 0) {
                                 return;
                             }
-                            String price = F.hKjyu_2.fufYS(adValue.getValueMicros());
-                            if (TextUtils.equals(mBannerLoadName, cEQK.ADMOB_ADAPTER_NAME)) {
+                            String price = F.NumberText.of(adValue.getValueMicros());
+                            if (TextUtils.equals(mBannerLoadName, AdmobRequestHelper.ADMOB_ADAPTER_NAME)) {
                                 reportAdvPrice(price, 1);
                             } else {
                                 // For mediated fills, the price is sent now if a show id already
                                 // exists. Otherwise it is stored against the ad zone.
-                                String spShowId = i0.XEwJc_2.getInstance().getShowIdValue(adzConfig.adzId);
+                                String spShowId = i0.ShowPrices.getInstance().getShowIdValue(adzConfig.adzId);
                                 if (!TextUtils.isEmpty(spShowId)) {
-                                    i0.XEwJc_2.getInstance().reportPrice(spShowId, price, mPid);
+                                    i0.ShowPrices.getInstance().reportPrice(spShowId, price, mPid);
                                 } else {
-                                    i0.XEwJc_2.getInstance().saveShowPrice(adzConfig.adzId, price);
+                                    i0.ShowPrices.getInstance().saveShowPrice(adzConfig.adzId, price);
                                 }
                             }
                             reportUnionAdvPrice(price);
@@ -246,7 +246,7 @@ public class Zj extends KGkTA_2 {
                 //适配横竖屏
                 AdSize adSize = null;
                 if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    int deviceWidth = F.fufYS.es(ctx);
+                    int deviceWidth = F.ScreenUtil.getScreenWidth(ctx);
                     adSize = getAdSize(deviceWidth);
                 } else {
                     // Landscape always uses a 360 dp adaptive width. startShowAd sizes the view
@@ -310,11 +310,11 @@ public class Zj extends KGkTA_2 {
                     } else {
                         // The landscape width is derived from the same 360 used for the AdSize in
                         // startRequestAd.
-                        params = new RelativeLayout.LayoutParams(F.fufYS.Zj(ctx,360.0F),
+                        params = new RelativeLayout.LayoutParams(F.ScreenUtil.dip2px(ctx,360.0F),
                                 mBannerHeight);
                     }
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    int admobBannerBottomMargin = k0.oH_2.getAdmobBannerBottomMargin();
+                    int admobBannerBottomMargin = k0.AdsSettings.getAdmobBannerBottomMargin();
                     params.bottomMargin = admobBannerBottomMargin;
                     addAdView(mBanner, params);
                 }
@@ -348,7 +348,7 @@ public class Zj extends KGkTA_2 {
 
     private void log(String str) {
         String log = this.adPlatConfig.platId + "------Admob Banner " + str;
-        k0.v.LogDByDebug(log);
+        k0.AdsLog.LogDByDebug(log);
     }
 
 }

@@ -3,7 +3,7 @@ package com.jh.adapters;
 import android.app.Application;
 
 /**
- * Registers SDK initialization for platform id 141 through c0_2.
+ * Registers SDK initialization for platform id 141 through Plat141InitManager.
  */
 public class a0_2 extends SwsOo_2{
 
@@ -14,7 +14,7 @@ public class a0_2 extends SwsOo_2{
      */
     @Override
     public void initAdsSdk(Application application, String appID) {
-        c0_2.getInstance().initSDK(application,appID,null);
+        Plat141InitManager.getInstance().initSDK(application,appID,null);
     }
 
     @Override

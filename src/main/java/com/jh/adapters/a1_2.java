@@ -29,8 +29,8 @@ public class a1_2 extends KGkTA_2 {
     // nativead api
     private MBNativeHandler mMBNativeHandler;
     private Campaign campaign;
-    private l0.b_2 nativeBannerView;
-    private l0.b_2 mNativeBannerView;
+    private l0.NativeBannerView nativeBannerView;
+    private l0.NativeBannerView mNativeBannerView;
 
     public a1_2(ViewGroup rootView, Context ctx, d0.e_2 cfg, d0.x_2 adzConfig, g0.b_2 listener) {
         super(rootView, ctx, cfg, adzConfig, listener);
@@ -64,10 +64,10 @@ public class a1_2 extends KGkTA_2 {
             return false;
         }
 
-        if (y0.getInstance().isInit() == false) {
+        if (MintegralInitManager.getInstance().isInit() == false) {
             // The whole adIdVals string is handed to the SDK init. This attempt then fails so that
             // a later request runs after init.
-            y0.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
+            MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return false;
         }
 
@@ -158,8 +158,8 @@ public class a1_2 extends KGkTA_2 {
 
             MBAdChoice mbAdChoice = new MBAdChoice(ctx);
             mbAdChoice.setCampaign(campaign);
-            l0.b_2.EYCLO_2 m4Builder = new l0.b_2.EYCLO_2();
-            l0.b_2 m4 = m4Builder.setRenderType(0)
+            l0.NativeBannerView.Builder m4Builder = new l0.NativeBannerView.Builder();
+            l0.NativeBannerView m4 = m4Builder.setRenderType(0)
                     .setNativeAdLayout(new RelativeLayout(ctx))
                     .setTitle(title)
                     .setMediaUrl(imageUrl)
@@ -171,7 +171,7 @@ public class a1_2 extends KGkTA_2 {
             // The built view is kept here. The rendered view replaces nativeBannerView only on
             // success.
             mNativeBannerView = m4;
-            m4.render(new l0.b_2.MPKGn_2() {
+            m4.render(new l0.NativeBannerView.RenderListener() {
                 @Override
                 public void onRenderFail(String message) {
                     log("onRenderFail: " + message);
@@ -179,7 +179,7 @@ public class a1_2 extends KGkTA_2 {
                 }
 
                 @Override
-                public void onRenderSuccess(l0.b_2 nativeBannerView1) {
+                public void onRenderSuccess(l0.NativeBannerView nativeBannerView1) {
                     log("onRenderSuccess");
                     a1_2.this.nativeBannerView = nativeBannerView1;
                     notifyRequestAdSuccess();
@@ -228,7 +228,7 @@ public class a1_2 extends KGkTA_2 {
      */
     private void log(String content) {
         String showLog = adPlatConfig.platId + TAG + content;
-        k0.v.LogDByDebug(showLog);
+        k0.AdsLog.LogDByDebug(showLog);
     }
 
     /**

@@ -58,7 +58,7 @@ public class AdMobIronSourceTest extends AdapterTestSupport {
 
     @Test
     public void ironSourceAdsCacheKeepsAdsByKey() {
-        c_2 ad = new c_2();
+        IronSourceAds ad = new IronSourceAds();
         IronSourceAdsCache.putIronSourceAds("key", ad);
         IronSourceAdsCache.putIronSourceAds("", ad);
         IronSourceAdsCache.putIronSourceAds("none", null);

@@ -37,7 +37,7 @@ public class MaxAdaptersTest extends AdapterTestSupport {
         AppLovinSdk.fillNetworkPlacement = "";
         AppLovinSdk.fillRevenue = 0.001;
         AppLovinSdk.loadDelayMillis = 0;
-        YrAl_2.getInstance().initSDK(activity, "", null);
+        AppLovinInitManager.getInstance().initSDK(activity, "", null);
         idle();
     }
 
@@ -250,7 +250,7 @@ public class MaxAdaptersTest extends AdapterTestSupport {
         idleFor(5000);
         assertFalse(first.isRequestingC2SInstanceAds());
         assertEquals(List.of("fail request time out"), listener.events);
-        assertNotNull(h0_2.getMaxAds("rw-cache").getCreativeId());
+        assertNotNull(MaxRewardedAdsCache.getMaxAds("rw-cache").getCreativeId());
 
         Recorder laterListener = new Recorder();
         MaxRewardedAdapter later = new MaxRewardedAdapter(activity, plat, zone("z3"), laterListener);
@@ -259,6 +259,6 @@ public class MaxAdaptersTest extends AdapterTestSupport {
         assertEquals(List.of("success 0.001"), laterListener.events);
         assertEquals(first.creativeId, later.creativeId);
         assertTrue(later.isLoaded());
-        assertEquals(null, h0_2.getMaxAds("rw-cache"));
+        assertEquals(null, MaxRewardedAdsCache.getMaxAds("rw-cache"));
     }
 }

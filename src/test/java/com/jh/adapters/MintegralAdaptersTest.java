@@ -24,7 +24,7 @@ public class MintegralAdaptersTest extends AdapterTestSupport {
         MBridgeSDK.campaignImageUrl = image.toURI().toString();
         MBridgeSDK.campaignAppName = "Mintegral App";
         MBridgeSDK.campaignCount = 1;
-        y0.getInstance().initSDK(activity, "mb-app,mb-key", null);
+        MintegralInitManager.getInstance().initSDK(activity, "mb-app,mb-key", null);
         idle();
     }
 
@@ -40,7 +40,7 @@ public class MintegralAdaptersTest extends AdapterTestSupport {
         adapter.show();
         idle();
         assertEquals(List.of("success 0.0", "show"), listener.events);
-        assertTrue(root.getChildAt(0) instanceof l0.b_2);
+        assertTrue(root.getChildAt(0) instanceof l0.NativeBannerView);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class MintegralBidBannerTest extends AdapterTestSupport {
         idle();
         adapter.show();
         assertEquals(List.of("bid 1.2", "success 0.0", "show"), listener.events);
-        assertEquals(F.fufYS.Zj(activity, 56), root.getChildAt(0).getLayoutParams().height);
+        assertEquals(F.ScreenUtil.dip2px(activity, 56), root.getChildAt(0).getLayoutParams().height);
 
         adapter.receiveBidResult(true, 1.0, "other", null);
         waitFor(() -> urlHits.contains("/win"));

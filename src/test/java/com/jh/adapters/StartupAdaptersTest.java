@@ -24,7 +24,7 @@ public class StartupAdaptersTest extends AdapterTestSupport {
         adapter.updatePrivacyStates();
         adapter.initAdsSdk(app, "game-1");
         idle();
-        assertTrue(n1_2.getInstance().isInit());
+        assertTrue(UnityInitManager.getInstance().isInit());
         assertFalse(logs().contains("metadata committed"));
         storeConsent();
         adapter.updatePrivacyStates();
@@ -47,9 +47,9 @@ public class StartupAdaptersTest extends AdapterTestSupport {
     public void platform141StartsThroughItsStarterAndTheFastAppPlatformStartsNothing() {
         a0_2 adapter = new a0_2();
         assertArrayEquals(new int[]{141}, adapter.getPLAT_IDS());
-        assertFalse(c0_2.getInstance().isInit());
+        assertFalse(Plat141InitManager.getInstance().isInit());
         adapter.initAdsSdk(app, "app-141");
-        assertTrue(c0_2.getInstance().isInit() && adapter.isFastApp());
+        assertTrue(Plat141InitManager.getInstance().isInit() && adapter.isFastApp());
         AdsSdkPlatform platform = new AdsSdkPlatform();
         platform.initAdsSdk(app, "app-872");
         assertArrayEquals(new int[]{872}, platform.getPLAT_IDS());

@@ -7,11 +7,11 @@ import com.ironsource.mediationsdk.IronSource;
 /**
  * Starts IronSource in demand-only mode and keeps the one banner instance id in use.
  */
-public class s extends zQY_2 {
-    private static final s instance = new s();
+public class IronSourceInitManager extends SdkInitManager {
+    private static final IronSourceInitManager instance = new IronSourceInitManager();
     private String bannerInstanceId;
 
-    public static s getInstance() {
+    public static IronSourceInitManager getInstance() {
         return instance;
     }
 

@@ -5,17 +5,17 @@ import android.content.Context;
 /**
  * Screen sizes in px.
  */
-public class fufYS {
+public class ScreenUtil {
 
-    public static int Zj(Context ctx, float dp) {
+    public static int dip2px(Context ctx, float dp) {
         return (int) (dp * ctx.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int es(Context ctx) {
+    public static int getScreenWidth(Context ctx) {
         return ctx.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int fqu(Context ctx) {
+    public static int getScreenHeight(Context ctx) {
         return ctx.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -5,17 +5,17 @@ import java.util.Map;
 /**
  * Revenue reports of shown ads.
  */
-public class cEQK {
-    private static final cEQK instance = new cEQK();
+public class PurchaseReporter {
+    private static final PurchaseReporter instance = new PurchaseReporter();
 
-    public static cEQK getInstance() {
+    public static PurchaseReporter getInstance() {
         return instance;
     }
 
     /**
      * One shown ad's revenue.
      */
-    public static class x_2 {
+    public static class PurchaseBean {
         private final double revenue;
         private final int platId;
         private final String adzCode;
@@ -27,11 +27,11 @@ public class cEQK {
         private String creativeIdPrimary;
         private String creativeId;
 
-        public x_2(double revenue, int platId, String adzCode, String networkName) {
+        public PurchaseBean(double revenue, int platId, String adzCode, String networkName) {
             this(revenue, platId, adzCode, networkName, 0);
         }
 
-        public x_2(double revenue, int platId, String adzCode, String networkName, int adType) {
+        public PurchaseBean(double revenue, int platId, String adzCode, String networkName, int adType) {
             this.revenue = revenue;
             this.platId = platId;
             this.adzCode = adzCode;
@@ -67,13 +67,13 @@ public class cEQK {
         }
     }
 
-    public void reportMaxAppPurchase(x_2 bean, boolean canReport) {
+    public void reportMaxAppPurchase(PurchaseBean bean, boolean canReport) {
         if (canReport) {
-            v.LogDByDebug("report purchase " + bean);
+            AdsLog.LogDByDebug("report purchase " + bean);
         }
     }
 
-    public boolean canReportAdmobPurchase(x_2 bean, Map<Integer, Double> priceFilterMap) {
-        return oH_2.canReportPurchase(bean.revenue, bean.platId, priceFilterMap);
+    public boolean canReportAdmobPurchase(PurchaseBean bean, Map<Integer, Double> priceFilterMap) {
+        return AdsSettings.canReportPurchase(bean.revenue, bean.platId, priceFilterMap);
     }
 }

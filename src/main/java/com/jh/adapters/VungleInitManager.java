@@ -11,10 +11,10 @@ import com.vungle.ads.VungleError;
 /**
  * Starts the Vungle SDK.
  */
-public class u1 extends zQY_2 {
-    private static final u1 instance = new u1();
+public class VungleInitManager extends SdkInitManager {
+    private static final VungleInitManager instance = new VungleInitManager();
 
-    public static u1 getInstance() {
+    public static VungleInitManager getInstance() {
         return instance;
     }
 

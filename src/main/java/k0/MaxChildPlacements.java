@@ -9,11 +9,11 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Child placements of MAX fills, from the platform configs that the adapters were built with.
  */
-public class Zj {
-    private static final Zj instance = new Zj();
+public class MaxChildPlacements {
+    private static final MaxChildPlacements instance = new MaxChildPlacements();
     private final ConcurrentHashMap<String, d0.e_2> platConfigs = new ConcurrentHashMap<>();
 
-    public static Zj getInstance() {
+    public static MaxChildPlacements getInstance() {
         return instance;
     }
 

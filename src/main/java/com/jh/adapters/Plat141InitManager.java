@@ -6,10 +6,10 @@ import android.content.Context;
  * Starter of platform 141. No SDK of its own is named in this library, so starting it only
  * marks the platform started.
  */
-public class c0_2 extends zQY_2 {
-    private static final c0_2 instance = new c0_2();
+public class Plat141InitManager extends SdkInitManager {
+    private static final Plat141InitManager instance = new Plat141InitManager();
 
-    public static c0_2 getInstance() {
+    public static Plat141InitManager getInstance() {
         return instance;
     }
 

@@ -21,16 +21,16 @@ import java.net.URL;
  * A native ad drawn as a banner: the media image fetched from its URL, the title, the
  * description, the call to action and the ad options view, inside the given native ad layout.
  */
-public class b_2 extends RelativeLayout {
-    private final EYCLO_2 builder;
+public class NativeBannerView extends RelativeLayout {
+    private final Builder builder;
 
-    public interface MPKGn_2 {
-        void onRenderSuccess(b_2 nativeBannerView);
+    public interface RenderListener {
+        void onRenderSuccess(NativeBannerView nativeBannerView);
 
         void onRenderFail(String message);
     }
 
-    public static class EYCLO_2 {
+    public static class Builder {
         private ViewGroup nativeAdLayout;
         private String title;
         private String mediaUrl;
@@ -39,46 +39,46 @@ public class b_2 extends RelativeLayout {
         private View adOptionsView;
 
         /** Only the one image layout, 0, is drawn. */
-        public EYCLO_2 setRenderType(int renderType) {
+        public Builder setRenderType(int renderType) {
             return this;
         }
 
-        public EYCLO_2 setNativeAdLayout(ViewGroup nativeAdLayout) {
+        public Builder setNativeAdLayout(ViewGroup nativeAdLayout) {
             this.nativeAdLayout = nativeAdLayout;
             return this;
         }
 
-        public EYCLO_2 setTitle(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public EYCLO_2 setMediaUrl(String mediaUrl) {
+        public Builder setMediaUrl(String mediaUrl) {
             this.mediaUrl = mediaUrl;
             return this;
         }
 
-        public EYCLO_2 setDesc(String desc) {
+        public Builder setDesc(String desc) {
             this.desc = desc;
             return this;
         }
 
-        public EYCLO_2 setCtaText(String ctaText) {
+        public Builder setCtaText(String ctaText) {
             this.ctaText = ctaText;
             return this;
         }
 
-        public EYCLO_2 setAdOptionsView(View adOptionsView) {
+        public Builder setAdOptionsView(View adOptionsView) {
             this.adOptionsView = adOptionsView;
             return this;
         }
 
-        public b_2 build(Context ctx) {
-            return new b_2(ctx, this);
+        public NativeBannerView build(Context ctx) {
+            return new NativeBannerView(ctx, this);
         }
     }
 
-    private b_2(Context ctx, EYCLO_2 builder) {
+    private NativeBannerView(Context ctx, Builder builder) {
         super(ctx);
         this.builder = builder;
     }
@@ -87,7 +87,7 @@ public class b_2 extends RelativeLayout {
      * Fetches the media image off the main thread, then lays the ad out and answers on the main
      * thread.
      */
-    public void render(final MPKGn_2 callback) {
+    public void render(final RenderListener callback) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -108,7 +108,7 @@ public class b_2 extends RelativeLayout {
                             callback.onRenderFail(message);
                         } else {
                             layOut(image);
-                            callback.onRenderSuccess(b_2.this);
+                            callback.onRenderSuccess(NativeBannerView.this);
                         }
                     }
                 });

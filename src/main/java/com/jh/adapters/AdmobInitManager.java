@@ -7,10 +7,10 @@ import com.google.android.gms.ads.MobileAds;
 /**
  * Starts the Google Mobile Ads SDK.
  */
-public class kzo extends zQY_2 {
-    private static final kzo instance = new kzo();
+public class AdmobInitManager extends SdkInitManager {
+    private static final AdmobInitManager instance = new AdmobInitManager();
 
-    public static kzo getInstance() {
+    public static AdmobInitManager getInstance() {
         return instance;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The library's log.
  */
-public class v {
+public class AdsLog {
     private static final String TAG = "AdsAdapters";
 
     public static void LogDByDebug(String msg) {

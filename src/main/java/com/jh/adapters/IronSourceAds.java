@@ -3,5 +3,5 @@ package com.jh.adapters;
 /**
  * An IronSource ad held in IronSourceAdsCache.
  */
-public class c_2 {
+public class IronSourceAds {
 }

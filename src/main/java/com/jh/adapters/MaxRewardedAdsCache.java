@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Process-wide map of cached MAX rewarded ads (g0_2) by unit id. Empty keys and null values are
+ * Process-wide map of cached MAX rewarded ads (MaxCachedRewardedAd) by unit id. Empty keys and null values are
  * never stored.
  */
-public class h0_2 {
+public class MaxRewardedAdsCache {
 
-    private static final ConcurrentHashMap<String, g0_2> maxAdsConcurrentHashMap = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, MaxCachedRewardedAd> maxAdsConcurrentHashMap = new ConcurrentHashMap<>();
 
-    public static g0_2 getMaxAds(String pid) {
+    public static MaxCachedRewardedAd getMaxAds(String pid) {
         if (TextUtils.isEmpty(pid)) {
             return null;
         }
         return maxAdsConcurrentHashMap.get(pid);
     }
 
-    public static void putMaxAds(String pid, g0_2 maxAds) {
+    public static void putMaxAds(String pid, MaxCachedRewardedAd maxAds) {
         if (!TextUtils.isEmpty(pid) && maxAds != null) {
             maxAdsConcurrentHashMap.put(pid, maxAds);
         }

@@ -11,21 +11,21 @@ import java.util.HashMap;
 /**
  * Network checks and the timed request tasks, one pending task per key.
  */
-public class b_2 {
-    private static final b_2 instance = new b_2();
+public class TimeTaskManager {
+    private static final TimeTaskManager instance = new TimeTaskManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, Runnable> tasks = new HashMap<>();
 
-    public interface b_3 {
+    public interface TimeTask {
         void taskTimeDown();
     }
 
-    public static b_2 getInstance() {
+    public static TimeTaskManager getInstance() {
         return instance;
     }
 
     public boolean isStopRequestWithNoNet() {
-        ConnectivityManager manager = (ConnectivityManager) A.e_2.MPKGn().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) A.AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info == null || !info.isConnected();
     }
@@ -34,7 +34,7 @@ public class b_2 {
      * Runs the task on the main thread; a task added under a key replaces the one still pending
      * under it.
      */
-    public void addTimeTask(final String key, final b_3 task) {
+    public void addTimeTask(final String key, final TimeTask task) {
         Runnable pending = tasks.remove(key);
         if (pending != null) {
             handler.removeCallbacks(pending);

@@ -7,11 +7,11 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Bidding prices of MAX child placements, by child placement id.
  */
-public class b_2 {
-    private static final b_2 instance = new b_2();
+public class ChildBiddingPrices {
+    private static final ChildBiddingPrices instance = new ChildBiddingPrices();
     private final ConcurrentHashMap<String, String> biddingPrices = new ConcurrentHashMap<>();
 
-    public static b_2 getInstance() {
+    public static ChildBiddingPrices getInstance() {
         return instance;
     }
 
@@ -23,7 +23,7 @@ public class b_2 {
 
     public void reportPrice(String pid, String price, String maxPid) {
         String bidding = pid == null ? null : biddingPrices.get(pid);
-        k0.v.LogDByDebug("report child price pid " + pid + " maxPid " + maxPid + " price " + price + " bidding {" + bidding + "}");
+        k0.AdsLog.LogDByDebug("report child price pid " + pid + " maxPid " + maxPid + " price " + price + " bidding {" + bidding + "}");
     }
 
     /**

@@ -9,10 +9,10 @@ import com.unity3d.ads.metadata.MetaData;
 /**
  * Starts Unity Ads.
  */
-public class n1_2 extends zQY_2 {
-    private static final n1_2 instance = new n1_2();
+public class UnityInitManager extends SdkInitManager {
+    private static final UnityInitManager instance = new UnityInitManager();
 
-    public static n1_2 getInstance() {
+    public static UnityInitManager getInstance() {
         return instance;
     }
 
@@ -32,7 +32,7 @@ public class n1_2 extends zQY_2 {
     }
 
     public void updatePrivacyStates() {
-        MetaData gdprMetaData = new MetaData(A.e_2.MPKGn());
+        MetaData gdprMetaData = new MetaData(A.AppContext.get());
         gdprMetaData.set("gdpr.consent", hasConsent());
         gdprMetaData.commit();
     }

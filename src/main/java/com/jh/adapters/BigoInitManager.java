@@ -8,10 +8,10 @@ import sg.bigo.ads.api.AdConfig;
 /**
  * Starts the Bigo Ads SDK.
  */
-public class fz_2 extends zQY_2 {
-    private static final fz_2 instance = new fz_2();
+public class BigoInitManager extends SdkInitManager {
+    private static final BigoInitManager instance = new BigoInitManager();
 
-    public static fz_2 getInstance() {
+    public static BigoInitManager getInstance() {
         return instance;
     }
 

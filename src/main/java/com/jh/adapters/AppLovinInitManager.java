@@ -8,11 +8,11 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 /**
  * Starts the AppLovin SDK, which the MAX adapters and AppOpenAdManager use.
  */
-public class YrAl_2 extends zQY_2 {
+public class AppLovinInitManager extends SdkInitManager {
     private static final String INIT_AT_REQUEST_KEY = "MAX_INIT_AT_REQUEST";
-    private static final YrAl_2 instance = new YrAl_2();
+    private static final AppLovinInitManager instance = new AppLovinInitManager();
 
-    public static YrAl_2 getInstance() {
+    public static AppLovinInitManager getInstance() {
         return instance;
     }
 
@@ -25,7 +25,7 @@ public class YrAl_2 extends zQY_2 {
      * otherwise.
      */
     public boolean InitAtRequest() {
-        return F.YrAl_2.oH().b(INIT_AT_REQUEST_KEY, true);
+        return F.SharedPrefs.getInstance().getBoolean(INIT_AT_REQUEST_KEY, true);
     }
 
     @Override

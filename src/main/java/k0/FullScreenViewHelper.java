@@ -9,19 +9,19 @@ import android.view.ViewGroup;
 /**
  * A full-screen view over the activity; touching it asks to close the ad under it.
  */
-public class YaV_2 {
+public class FullScreenViewHelper {
     private final Context ctx;
     private View fullScreenView;
 
-    public interface EYCLO_2 {
+    public interface TouchCloseListener {
         void onTouchCloseAd();
     }
 
-    public YaV_2(Context ctx) {
+    public FullScreenViewHelper(Context ctx) {
         this.ctx = ctx;
     }
 
-    public void addFullScreenView(final EYCLO_2 listener) {
+    public void addFullScreenView(final TouchCloseListener listener) {
         removeFullScreenView();
         fullScreenView = new View(ctx);
         fullScreenView.setOnTouchListener(new View.OnTouchListener() {

@@ -10,11 +10,11 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 
 /**
- * A MAX rewarded ad whose request timed out while it was loading, kept in h0_2 so that a later
+ * A MAX rewarded ad whose request timed out while it was loading, kept in MaxRewardedAdsCache so that a later
  * request for the same unit can adopt it. It listens to the ad until then: a load marks it
- * loaded, a failed load drops it from h0_2.
+ * loaded, a failed load drops it from MaxRewardedAdsCache.
  */
-public class g0_2 implements MaxRewardedAdListener, MaxAdReviewListener {
+public class MaxCachedRewardedAd implements MaxRewardedAdListener, MaxAdReviewListener {
     private final String pid;
     private final MaxRewardedAd rewardedAd;
     private boolean loadAds;
@@ -23,7 +23,7 @@ public class g0_2 implements MaxRewardedAdListener, MaxAdReviewListener {
     private long startRotaRequestTime;
     private MaxAdReviewListener maxAdReviewListener;
 
-    public g0_2(String pid, MaxRewardedAd rewardedAd) {
+    public MaxCachedRewardedAd(String pid, MaxRewardedAd rewardedAd) {
         this.pid = pid;
         this.rewardedAd = rewardedAd;
         rewardedAd.setListener(this);
@@ -71,15 +71,15 @@ public class g0_2 implements MaxRewardedAdListener, MaxAdReviewListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        k0.v.LogDByDebug("cached max rewarded " + pid + " loaded");
+        k0.AdsLog.LogDByDebug("cached max rewarded " + pid + " loaded");
         adInfo = ad;
         loadAds = true;
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        k0.v.LogDByDebug("cached max rewarded " + pid + " failed: " + error.getMessage());
-        h0_2.removeMaxAds(pid);
+        k0.AdsLog.LogDByDebug("cached max rewarded " + pid + " failed: " + error.getMessage());
+        MaxRewardedAdsCache.removeMaxAds(pid);
     }
 
     @Override

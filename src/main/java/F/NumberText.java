@@ -3,9 +3,9 @@ package F;
 /**
  * Text of a number.
  */
-public class hKjyu_2 {
+public class NumberText {
 
-    public static String fufYS(Number number) {
+    public static String of(Number number) {
         return String.valueOf(number);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Banner layout values and the price filter.
  */
-public class oH_2 {
+public class AdsSettings {
     private static final int ADMOB_BANNER_BOTTOM_MARGIN = 0;
     /** The share of the screen width an adaptive AdMob banner takes; 100 asks for the fixed size. */
     private static final double ADMOB_BANNER_SCALE = 1;
@@ -31,7 +31,7 @@ public class oH_2 {
         if ("APPLOVIN_EXCHANGE".equals(networkName)) {
             return APPLOVIN_EXCHANGE_PLAT_ID;
         }
-        if (XEwJc.x_2.x.equals(networkName) || XEwJc.x_2.b.equals(networkName)) {
+        if (XEwJc.MaxAdmobNetworks.GOOGLE_ADMOB.equals(networkName) || XEwJc.MaxAdmobNetworks.GOOGLE_BIDDING_AND_ADMOB.equals(networkName)) {
             return com.jh.adapters.Zj.ADPLAT_ID;
         }
         return 0;

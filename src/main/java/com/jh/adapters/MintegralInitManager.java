@@ -11,10 +11,10 @@ import java.util.Map;
 /**
  * Starts the Mintegral SDK from a platform's adIdVals, "appid,appkey,unitid".
  */
-public class y0 extends zQY_2 {
-    private static final y0 instance = new y0();
+public class MintegralInitManager extends SdkInitManager {
+    private static final MintegralInitManager instance = new MintegralInitManager();
 
-    public static y0 getInstance() {
+    public static MintegralInitManager getInstance() {
         return instance;
     }
 

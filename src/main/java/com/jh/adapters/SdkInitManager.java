@@ -9,10 +9,10 @@ import java.util.List;
  * Base of the SDK starters: each SDK is started once; listeners that arrive while it starts wait
  * for its answer, and later ones are answered at once.
  */
-public abstract class zQY_2 {
+public abstract class SdkInitManager {
     private static final String PRIVACY_CONSENT_KEY = "PRIVACY_CONSENT";
 
-    public interface x_2 {
+    public interface InitListener {
         void onInitSucceed(Object data);
 
         void onInitFail(Object data);
@@ -20,9 +20,9 @@ public abstract class zQY_2 {
 
     private boolean init;
     private boolean initing;
-    private final List<x_2> listeners = new ArrayList<>();
+    private final List<InitListener> listeners = new ArrayList<>();
 
-    public void initSDK(Context ctx, String appId, x_2 listener) {
+    public void initSDK(Context ctx, String appId, InitListener listener) {
         if (init) {
             if (listener != null) {
                 listener.onInitSucceed(null);
@@ -48,20 +48,20 @@ public abstract class zQY_2 {
     protected void initSucceed(Object data) {
         init = true;
         initing = false;
-        for (x_2 listener : takeListeners()) {
+        for (InitListener listener : takeListeners()) {
             listener.onInitSucceed(data);
         }
     }
 
     protected void initFail(Object data) {
         initing = false;
-        for (x_2 listener : takeListeners()) {
+        for (InitListener listener : takeListeners()) {
             listener.onInitFail(data);
         }
     }
 
-    private List<x_2> takeListeners() {
-        List<x_2> waiting = new ArrayList<>(listeners);
+    private List<InitListener> takeListeners() {
+        List<InitListener> waiting = new ArrayList<>(listeners);
         listeners.clear();
         return waiting;
     }
@@ -70,6 +70,6 @@ public abstract class zQY_2 {
      * The user's consent as the app stored it.
      */
     protected static boolean hasConsent() {
-        return F.YrAl_2.oH().b(PRIVACY_CONSENT_KEY, false);
+        return F.SharedPrefs.getInstance().getBoolean(PRIVACY_CONSENT_KEY, false);
     }
 }

@@ -8,12 +8,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The current show id of each zone, and prices paid before the zone had one.
  */
-public class XEwJc_2 {
-    private static final XEwJc_2 instance = new XEwJc_2();
+public class ShowPrices {
+    private static final ShowPrices instance = new ShowPrices();
     private final ConcurrentHashMap<String, String> showIds = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, String> savedPrices = new ConcurrentHashMap<>();
 
-    public static XEwJc_2 getInstance() {
+    public static ShowPrices getInstance() {
         return instance;
     }
 
@@ -37,7 +37,7 @@ public class XEwJc_2 {
     }
 
     public void reportPrice(String showId, String price, String pid) {
-        k0.v.LogDByDebug("report show price showId " + showId + " price " + price + " pid " + pid);
+        k0.AdsLog.LogDByDebug("report show price showId " + showId + " price " + price + " pid " + pid);
     }
 
     public void saveShowPrice(String adzId, String price) {

@@ -8,15 +8,15 @@ import com.google.android.gms.ads.AdRequest;
 /**
  * AdMob request building.
  */
-public class cEQK {
+public class AdmobRequestHelper {
     /**
      * The mediation adapter class name that AdMob reports when it served the ad itself.
      */
     public static final String ADMOB_ADAPTER_NAME = "com.google.ads.mediation.admob.AdMobAdapter";
 
-    private static final cEQK instance = new cEQK();
+    private static final AdmobRequestHelper instance = new AdmobRequestHelper();
 
-    public static cEQK getInstance() {
+    public static AdmobRequestHelper getInstance() {
         return instance;
     }
 

@@ -8,10 +8,10 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 /**
  * Hook for Amazon bids on MAX ads. No Amazon SDK is part of this library, so no bid is added.
  */
-public class G_2 {
-    private static final G_2 instance = new G_2();
+public class MaxAmazonHelper {
+    private static final MaxAmazonHelper instance = new MaxAmazonHelper();
 
-    public static G_2 getInstance() {
+    public static MaxAmazonHelper getInstance() {
         return instance;
     }
 

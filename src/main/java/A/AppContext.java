@@ -7,9 +7,9 @@ import com.common.common.UserApp;
 /**
  * The app's context.
  */
-public class e_2 {
+public class AppContext {
 
-    public static Context MPKGn() {
+    public static Context get() {
         return UserApp.curApp();
     }
 }
