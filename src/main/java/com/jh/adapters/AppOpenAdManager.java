@@ -60,7 +60,7 @@ public class AppOpenAdManager {
      */
     private int mRequestOutTime = 3;
     private Handler mHandler;
-    private AdReviewListener adViewListener;
+    private AdReviewListener adReviewListener;
     private RevenueListener mRevenueListener;
 
     /**
@@ -180,8 +180,8 @@ public class AppOpenAdManager {
         mAppOpenAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
             public void onCreativeIdGenerated( @NonNull String creativeId,  @NonNull MaxAd ad) {
-                if (adViewListener != null) {
-                    adViewListener.onCreativeIdGenerated(creativeId, ad);
+                if (adReviewListener != null) {
+                    adReviewListener.onCreativeIdGenerated(creativeId, ad);
                 }
             }
         });
@@ -279,7 +279,7 @@ public class AppOpenAdManager {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             log("Splash onAdLoadFailed errorCode: "+ maxError.getCode() + "errorMsg: " + maxError.getMessage());
 
             mContext = null;
@@ -287,7 +287,7 @@ public class AppOpenAdManager {
             if (!mLoadCallBackFlag) {
                 mLoadCallBackFlag = true;
                 if (mAppOpenSplashListener != null) {
-                    mAppOpenSplashListener.onAdLoadFailed(s, maxError.getCode(), maxError.getMessage());
+                    mAppOpenSplashListener.onAdLoadFailed(adUnitId, maxError.getCode(), maxError.getMessage());
                 }
             }
         }
@@ -412,7 +412,7 @@ public class AppOpenAdManager {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             log("HotSplash onAdLoadFailed " +
                     "errorCode: "+ maxError.getCode() +
                     "errorMsg: " + maxError.getMessage());
@@ -421,7 +421,7 @@ public class AppOpenAdManager {
                 mHandler.postDelayed(loadHotSplashRunnable, 60 * 1000);
             }
             if (mAppOpenSplashListener != null) {
-                mAppOpenSplashListener.onAdLoadFailed(s,
+                mAppOpenSplashListener.onAdLoadFailed(adUnitId,
                         maxError.getCode(), maxError.getMessage());
             }
         }
@@ -469,8 +469,8 @@ public class AppOpenAdManager {
         mLoadCallBackFlag = true;
     }
 
-    public void setAdReviewListener(AdReviewListener adViewListener) {
-        this.adViewListener = adViewListener;
+    public void setAdReviewListener(AdReviewListener adReviewListener) {
+        this.adReviewListener = adReviewListener;
     }
 
     public void setRevenueListener(RevenueListener revenueListener) {

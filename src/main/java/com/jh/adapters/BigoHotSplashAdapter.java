@@ -66,8 +66,8 @@ public class BigoHotSplashAdapter extends uV_2 {
         }
     };
 
-    public BigoHotSplashAdapter(ViewGroup viewGroup, Context context, d0.Zj dataCenter, d0.x_2 adsListener, g0.EYCLO_2 hotConfig) {
-        super(viewGroup, context, dataCenter, adsListener, hotConfig);
+    public BigoHotSplashAdapter(ViewGroup viewGroup, Context context, d0.Zj adPlatConfig, d0.x_2 adzConfig, g0.EYCLO_2 listener) {
+        super(viewGroup, context, adPlatConfig, adzConfig, listener);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class BigoHotSplashAdapter extends uV_2 {
         // still returns true, so the caller treats the request as started.
         BigoInitManager.getInstance().initSDK(ctx, appId, new SdkInitManager.InitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object data) {
                 load(pid);
             }
 
             @Override
-            public void onInitFail(Object o) {
+            public void onInitFail(Object data) {
                 log("sdk init fail!");
             }
         });

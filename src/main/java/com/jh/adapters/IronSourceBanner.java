@@ -20,8 +20,8 @@ public class IronSourceBanner extends KGkTA_2 {
 	private String appKey;
 	private static final String INSTANCE_ID = "instance_id";
 
-	public IronSourceBanner(ViewGroup adViewGroup, Context ctx, d0.e_2 adPlatConfig, d0.x_2 ration, g0.b_2 adListener) {
-		super(adViewGroup, ctx, adPlatConfig, ration, adListener);
+	public IronSourceBanner(ViewGroup adViewGroup, Context ctx, d0.e_2 adPlatConfig, d0.x_2 adzConfig, g0.b_2 adListener) {
+		super(adViewGroup, ctx, adPlatConfig, adzConfig, adListener);
 	}
 
 	@Override
@@ -94,9 +94,9 @@ public class IronSourceBanner extends KGkTA_2 {
 
 		@Override
 		public void onBannerAdLoadFailed(String instanceID, IronSourceError error) {
-			String s = "onBannerAdLoadFailed:" + instanceID + " error:" + error.getErrorMessage() + " ErrorCode：" + error.getErrorCode();
-			log(s);
-			notifyRequestAdFail(s);
+			String msg = "onBannerAdLoadFailed:" + instanceID + " error:" + error.getErrorMessage() + " ErrorCode：" + error.getErrorCode();
+			log(msg);
+			notifyRequestAdFail(msg);
 		}
 
 		@Override

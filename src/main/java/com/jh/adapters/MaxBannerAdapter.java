@@ -50,8 +50,8 @@ public class MaxBannerAdapter extends KGkTA_2 {
      */
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<String, Object>();
 
-    public MaxBannerAdapter(ViewGroup viewGroup, Context context, d0.e_2 adzConfig, d0.x_2 ad, g0.b_2 adPlatConfig) {
-        super(viewGroup, context, adzConfig, ad, adPlatConfig);
+    public MaxBannerAdapter(ViewGroup viewGroup, Context context, d0.e_2 adPlatConfig, d0.x_2 adzConfig, g0.b_2 listener) {
+        super(viewGroup, context, adPlatConfig, adzConfig, listener);
     }
 
     private void log(String msg) {
@@ -107,9 +107,9 @@ public class MaxBannerAdapter extends KGkTA_2 {
         bannerAdView = new MaxAdView(mPid, (Activity) ctx);
         bannerAdView.setAdReviewListener(new MaxAdReviewListener() {
             @Override
-            public void onCreativeIdGenerated(@NonNull String s, @NonNull MaxAd maxAd) {
-                log("creativeId:" + s);
-                setCreativeId( s);
+            public void onCreativeIdGenerated(@NonNull String creativeId, @NonNull MaxAd maxAd) {
+                log("creativeId:" + creativeId);
+                setCreativeId( creativeId);
             }
         });
 

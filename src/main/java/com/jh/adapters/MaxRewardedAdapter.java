@@ -166,7 +166,7 @@ public class MaxRewardedAdapter extends ybN_2 {
         AppLovinInitManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
         AppLovinInitManager.getInstance().initSDK( ctx, "", new SdkInitManager.InitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object data) {
                 log("onInitSucceed");
                 // Init can finish after the activity is closed or the request has timed out. In
                 // either case nothing is loaded.
@@ -200,8 +200,8 @@ public class MaxRewardedAdapter extends ybN_2 {
                             }else {
                                 maxAds.setMaxAdReviewListener(new MaxAdReviewListener() {
                                     @Override
-                                    public void onCreativeIdGenerated(@NonNull String s, @NonNull MaxAd maxAd) {
-                                        setCreativeId(s);
+                                    public void onCreativeIdGenerated(@NonNull String creativeId, @NonNull MaxAd maxAd) {
+                                        setCreativeId(creativeId);
                                     }
                                 });
                             }
@@ -213,7 +213,7 @@ public class MaxRewardedAdapter extends ybN_2 {
             }
 
             @Override
-            public void onInitFail(Object o) {
+            public void onInitFail(Object data) {
                 log("onInitFail");
             }
         });
@@ -230,11 +230,11 @@ public class MaxRewardedAdapter extends ybN_2 {
         ecpm = 0;
         rewardedAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
-            public void onCreativeIdGenerated(@NonNull String s, @NonNull MaxAd maxAd) {
-                log("creativeId:"+s);
-                setCreativeId(s);
+            public void onCreativeIdGenerated(@NonNull String creativeId, @NonNull MaxAd maxAd) {
+                log("creativeId:"+creativeId);
+                setCreativeId(creativeId);
                 if(maxCreativeIdListener !=  null){
-                    maxCreativeIdListener.onCreativeIdGenerated(s,maxAd);
+                    maxCreativeIdListener.onCreativeIdGenerated(creativeId,maxAd);
                 }
             }
         });
@@ -242,43 +242,43 @@ public class MaxRewardedAdapter extends ybN_2 {
         rewardedAd.setListener(maxRewardedAdListener);
         rewardedAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
-            public void onAdRevenuePaid(MaxAd minInterstitialAd) {
-                log("onAdRevenuePaid ad "+ minInterstitialAd);
-                if (minInterstitialAd != null) {
+            public void onAdRevenuePaid(MaxAd ad) {
+                log("onAdRevenuePaid ad "+ ad);
+                if (ad != null) {
 
-                    double ecpm = minInterstitialAd.getRevenue();
+                    double ecpm = ad.getRevenue();
 
                     log("onAdRevenuePaid  singleShowPrice：" + ecpm);
-                    AdsManager.getInstance().ecpmCallBack(adzConfig.adzType,minInterstitialAd.getRevenue());
+                    AdsManager.getInstance().ecpmCallBack(adzConfig.adzType,ad.getRevenue());
 
-                    String networkName = minInterstitialAd.getNetworkName();
+                    String networkName = ad.getNetworkName();
 
                     // AppLovin's own network and its exchange count as primary and are priced
                     // through reportAdvPrice. Any other network is priced under its child pid.
                     boolean isPrimary = TextUtils.equals(networkName, NETWORKNAME) || TextUtils.equals(networkName, NETWORKNAME_EXCHANGE);
 
-                    boolean canReport = k0.AdsSettings.canReportPurchase(minInterstitialAd.getRevenue(), k0.AdsSettings.getAdzPlatByName(networkName),
+                    boolean canReport = k0.AdsSettings.canReportPurchase(ad.getRevenue(), k0.AdsSettings.getAdzPlatByName(networkName),
                             adzConfig.priceFilterMap);
 
-                    String maxFacebookId = MaxReportPid.getReportPid(minInterstitialAd,adzConfig,isBidding());
+                    String reportPid = MaxReportPid.getReportPid(ad,adzConfig,isBidding());
                     // Price is reported only if the filter allows it and revenue is positive.
-                    if (canReport && minInterstitialAd.getRevenue() > 0){
+                    if (canReport && ad.getRevenue() > 0){
                         //上报广告价格
-                        String currentPrice = F.NumberText.of(minInterstitialAd.getRevenue() * 1000_000);
+                        String currentPrice = F.NumberText.of(ad.getRevenue() * 1000_000);
                         if (isPrimary){
                             reportAdvPrice(currentPrice,1);
                         }else {
-                            i0.ChildBiddingPrices.getInstance().reportPrice(maxFacebookId,currentPrice,mPid);
+                            i0.ChildBiddingPrices.getInstance().reportPrice(reportPid,currentPrice,mPid);
                         }
                         //联运回传
                         reportUnionAdvPrice(currentPrice);
                     }
 
                     //精细化上报
-                    k0.PurchaseReporter.PurchaseBean adsRevenueBean = new k0.PurchaseReporter.PurchaseBean(minInterstitialAd.getRevenue(), adPlatConfig.platId, adzConfig.adzCode,networkName,0);
-                    adsRevenueBean.setPrecisionTypeStr(minInterstitialAd.getRevenuePrecision());
+                    k0.PurchaseReporter.PurchaseBean adsRevenueBean = new k0.PurchaseReporter.PurchaseBean(ad.getRevenue(), adPlatConfig.platId, adzConfig.adzCode,networkName,0);
+                    adsRevenueBean.setPrecisionTypeStr(ad.getRevenuePrecision());
                     //获取购买参数
-                    reportMaxValue(adsRevenueBean,isPrimary,maxFacebookId,canReport);
+                    reportMaxValue(adsRevenueBean,isPrimary,reportPid,canReport);
 
                 }
             }
@@ -289,7 +289,7 @@ public class MaxRewardedAdapter extends ybN_2 {
         reportUnionBidRequest();
     }
 
-    private void reportMaxValue(k0.PurchaseReporter.PurchaseBean adsRevenueBean, boolean isPrimary,String maxFacebookId,boolean canReport) {
+    private void reportMaxValue(k0.PurchaseReporter.PurchaseBean adsRevenueBean, boolean isPrimary,String reportPid,boolean canReport) {
         //预留时间给creativeId
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -300,7 +300,7 @@ public class MaxRewardedAdapter extends ybN_2 {
                 }else {
                     // For non-primary networks the creative id is looked up by the child pid. This
                     // local shadows the field.
-                    String creativeId = i0.ChildBiddingPrices.getInstance().getCreativeId(maxFacebookId);
+                    String creativeId = i0.ChildBiddingPrices.getInstance().getCreativeId(reportPid);
                     adsRevenueBean.setCreativeId(creativeId);
                 }
                 k0.PurchaseReporter.getInstance().reportMaxAppPurchase(adsRevenueBean,canReport);

@@ -109,8 +109,8 @@ public class MintegralInterstitialVideo extends ybN_2 {
 		}
 	};
 
-	public MintegralInterstitialVideo(Context ctx, d0.v adPlatConfig, d0.x_2 ration, g0.kzo adListener) {
-		super(ctx, adPlatConfig, ration, adListener);
+	public MintegralInterstitialVideo(Context ctx, d0.v adPlatConfig, d0.x_2 adzConfig, g0.kzo adListener) {
+		super(ctx, adPlatConfig, adzConfig, adListener);
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class MintegralRewardVideoAdapter extends ybN_2 {
     }
 
 
-    public MintegralRewardVideoAdapter(Context context, d0.v cusAdPlt, d0.x_2 ad, g0.kzo adzConfig) {
-        super(context, cusAdPlt, ad, adzConfig);
+    public MintegralRewardVideoAdapter(Context context, d0.v adPlatConfig, d0.x_2 adzConfig, g0.kzo listener) {
+        super(context, adPlatConfig, adzConfig, listener);
     }
 
     @Override
@@ -63,12 +63,12 @@ public class MintegralRewardVideoAdapter extends ybN_2 {
         // onInitFail reports the request as failed.
         MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new SdkInitManager.InitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object data) {
                 loadVideo(unitid);
             }
 
             @Override
-            public void onInitFail(Object o) {
+            public void onInitFail(Object data) {
                 notifyRequestAdFail("init fail");
             }
         });

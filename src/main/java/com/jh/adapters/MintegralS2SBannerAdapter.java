@@ -46,9 +46,9 @@ public class MintegralS2SBannerAdapter extends KGkTA_2{
      * startRequestAd later loads.
      */
     @Override
-    public void onBidResult(a0.b_2 base) {
+    public void onBidResult(a0.b_2 bidResult) {
         log(" onBidResult");
-        resultBidder = (a0.b_2)base;
+        resultBidder = bidResult;
         mPayload = resultBidder.getPayLoad();
         notifyBidPrice(resultBidder.getPrice());
         log(" onBidResult mPayload " + mPayload);

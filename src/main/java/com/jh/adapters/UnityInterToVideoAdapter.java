@@ -93,7 +93,7 @@ public class UnityInterToVideoAdapter extends ybN_2 {
         }
         UnityInitManager.getInstance().initSDK(ctx, appId, new SdkInitManager.InitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object data) {
                 log("广告正在请求 placementId:" + placementId);
                 // Resetting before each load lets the loaded callback notify success once per
                 // load.
@@ -102,7 +102,7 @@ public class UnityInterToVideoAdapter extends ybN_2 {
             }
 
             @Override
-            public void onInitFail(Object o) {
+            public void onInitFail(Object data) {
                 notifyRequestAdFail("init fail");
             }
         });
@@ -111,9 +111,9 @@ public class UnityInterToVideoAdapter extends ybN_2 {
 
     private IUnityAdsLoadListener unityAdsLoadListener = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String s) {
+        public void onUnityAdsAdLoaded(String placementId) {
             //广告缓存成功
-            log("onUnityAdsAdLoaded s " + s);
+            log("onUnityAdsAdLoaded s " + placementId);
             // Repeated loaded callbacks notify success only once until adLoaded is cleared again.
             if (!adLoaded) {
                 adLoaded = true;
@@ -122,12 +122,12 @@ public class UnityInterToVideoAdapter extends ybN_2 {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
             // 广告加载失败
             // s类型  Placement ID 即 Unity广告位ID
             // unityAdsLoadError类型 错误原因枚举
             log("onUnityAdsFailedToLoad 广告 error :" + unityAdsLoadError.name());
-            notifyRequestAdFail(s1);//广告缓存失败
+            notifyRequestAdFail(message);//广告缓存失败
         }
     };
 
@@ -155,40 +155,40 @@ public class UnityInterToVideoAdapter extends ybN_2 {
     private volatile boolean canReportVideoComplete = false;
     private IUnityAdsShowListener unityAdsShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
             //广告展示失败
-            //s 广告位ID
+            //placementId 广告位ID
             //unityAdsShowError 错误输出枚举
-            //s1  错误输出信息
-            log("onUnityAdsShowFailure error: " + s1);
+            //message  错误输出信息
+            log("onUnityAdsShowFailure error: " + message);
             canReportVideoComplete = false;
-            notifyShowAdError(0, s1);
+            notifyShowAdError(0, message);
             // A failed show also reports a close, so callers waiting for the close still receive
             // one.
             notifyCloseVideoAd();
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
+        public void onUnityAdsShowStart(String placementId) {
             //广告开始展示
-            //s : 广告位ID
-            log("onUnityAdsShowStart:" + s);
+            //placementId : 广告位ID
+            log("onUnityAdsShowStart:" + placementId);
             canReportVideoComplete = true;
             notifyVideoStarted();
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
+        public void onUnityAdsShowClick(String placementId) {
             //广告被点击
-            //s : 广告位ID
-            log("onUnityAdsShowClick:" + s);
+            //placementId : 广告位ID
+            log("onUnityAdsShowClick:" + placementId);
             notifyClickAd();
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
             //广告关闭
-            log("onUnityAdsShowComplete 广告关闭:" + s);
+            log("onUnityAdsShowComplete 广告关闭:" + placementId);
             // Completion and reward follow any show that started, whatever the completion state.
             // The close is always reported.
             if (canReportVideoComplete) {

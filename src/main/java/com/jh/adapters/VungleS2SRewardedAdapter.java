@@ -46,9 +46,9 @@ public class VungleS2SRewardedAdapter extends ybN_2 {
     }
 
     @Override
-    public void onBidResult(a0.b_2 base) {
+    public void onBidResult(a0.b_2 bidResult) {
         log(" onBidResult");
-        resultBidder = (a0.b_2) base;
+        resultBidder = bidResult;
         adMarkup = resultBidder.getPayLoad();
         notifyBidPrice(resultBidder.getPrice());
     }

@@ -346,8 +346,8 @@ public class Zj extends KGkTA_2 {
         }
     }
 
-    private void log(String str) {
-        String log = this.adPlatConfig.platId + "------Admob Banner " + str;
+    private void log(String msg) {
+        String log = this.adPlatConfig.platId + "------Admob Banner " + msg;
         k0.AdsLog.LogDByDebug(log);
     }
 

@@ -32,8 +32,8 @@ public class a1_2 extends KGkTA_2 {
     private l0.NativeBannerView nativeBannerView;
     private l0.NativeBannerView mNativeBannerView;
 
-    public a1_2(ViewGroup rootView, Context ctx, d0.e_2 cfg, d0.x_2 adzConfig, g0.b_2 listener) {
-        super(rootView, ctx, cfg, adzConfig, listener);
+    public a1_2(ViewGroup rootView, Context ctx, d0.e_2 adPlatConfig, d0.x_2 adzConfig, g0.b_2 listener) {
+        super(rootView, ctx, adPlatConfig, adzConfig, listener);
     }
 
     /**
