@@ -141,7 +141,7 @@ public class AppOpenAdManager {
                     if (mContext != null && !((Activity) mContext).isFinishing()
                             && mHotSplashPid != null) {
                         k0.AdsLog.LogDByDebug("net controller time down : " + AppOpenAdManager.this.toString());
-                        AppOpenAdManager.this.loadAd(mHotSplashPid, HotSplashAdListener);
+                        loadAd(mHotSplashPid, HotSplashAdListener);
                     }
                 }
             });

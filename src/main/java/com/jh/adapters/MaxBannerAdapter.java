@@ -334,11 +334,7 @@ public class MaxBannerAdapter extends KGkTA_2 {
                 if (mVirIds == null) {
                     canReportBidding = false;
                 } else {
-                    if (mVirIds.bidding == 1) {
-                        canReportBidding = true;
-                    } else {
-                        canReportBidding = false;
-                    }
+                    canReportBidding = mVirIds.bidding == 1;
                     extraReportParameter.put("platformId", mVirIds.platformId);
                     extraReportParameter.put("adzPlat", mVirIds.adzPlat);
                     extraReportParameter.put("adIdVals", mVirIds.virId);
@@ -460,8 +456,7 @@ public class MaxBannerAdapter extends KGkTA_2 {
         String adPlatName = ad.getNetworkName();
         boolean isCanReportData = k0.AdsSettings.canReportPurchase(ad.getRevenue(), k0.AdsSettings.getAdzPlatByName(adPlatName), adzConfig.priceFilterMap);
         boolean isMaxReportType = TextUtils.equals(adPlatName, NETWORKNAME) || TextUtils.equals(adPlatName, NETWORKNAME_EXCHANGE);
-        boolean isBidingType = isBidding();
-        String reportPid = MaxReportPid.getReportPid(ad, adzConfig, isBidingType);
+        String reportPid = MaxReportPid.getReportPid(ad, adzConfig, isBidding());
         // Price events need positive revenue that passes the price filter. ZMaticoo also needs the
         // display callback to have fired.
         if (isCanReportData && ad.getRevenue() > 0) {
@@ -499,8 +494,7 @@ public class MaxBannerAdapter extends KGkTA_2 {
                     adsRevenueBean.setCreativeId(creativeId);
                 } else {
                     //jh子平台 商务价格
-                    String customCreativeId = i0.ChildBiddingPrices.getInstance().getCreativeId(reportPid);
-                    adsRevenueBean.setCreativeId(customCreativeId);
+                    adsRevenueBean.setCreativeId(i0.ChildBiddingPrices.getInstance().getCreativeId(reportPid));
                 }
                 k0.PurchaseReporter.getInstance().reportMaxAppPurchase(adsRevenueBean, isCanReportData);
             }

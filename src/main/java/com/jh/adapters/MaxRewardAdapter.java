@@ -245,10 +245,7 @@ public class MaxRewardAdapter extends ybN_2 {
                     if (TextUtils.equals(adNetWorkName, NETWORKNAME) || TextUtils.equals(adNetWorkName, NETWORKNAME_EXCHANGE)) {
                         isSubPlat = true;
                     }
-                    // This local shadows the field, so paid revenue never changes getSDKPrice.
-                    double ecpm = ad.getRevenue();
-                    int platId = k0.AdsSettings.getAdzPlatByName(adNetWorkName);
-                    boolean canReport = k0.AdsSettings.canReportPurchase(ecpm, platId, adzConfig.priceFilterMap);
+                    boolean canReport = k0.AdsSettings.canReportPurchase(ad.getRevenue(), k0.AdsSettings.getAdzPlatByName(adNetWorkName), adzConfig.priceFilterMap);
                     // 上报真实子平台价格
                     String reportPid = MaxReportPid.getReportPid(ad, adzConfig, isBidding());
                     if (canReport && ad.getRevenue() > 0) {
@@ -281,8 +278,7 @@ public class MaxRewardAdapter extends ybN_2 {
      * @param msg ：输出文字
      */
     private void log(String msg) {
-        String tag = adPlatConfig.platId + "------Max Video ";
-        k0.AdsLog.LogDByDebug(tag + msg);
+        k0.AdsLog.LogDByDebug(adPlatConfig.platId + "------Max Video " + msg);
     }
 
 
@@ -299,8 +295,7 @@ public class MaxRewardAdapter extends ybN_2 {
                 if (isSubPlat) {
                     adsRevenueBean.setCreativeId(creativeId);
                 } else {
-                    String creativeId = i0.ChildBiddingPrices.getInstance().getCreativeId(pid);
-                    adsRevenueBean.setCreativeId(creativeId);
+                    adsRevenueBean.setCreativeId(i0.ChildBiddingPrices.getInstance().getCreativeId(pid));
                 }
                 k0.PurchaseReporter.getInstance().reportMaxAppPurchase(adsRevenueBean, canReport);
             }

@@ -119,7 +119,6 @@ public class MaxRewardedAdapter extends ybN_2 {
         // The instance is handed over only if loadAd actually started a request.
         if (isStartLoad){
             if (rewardedAd != null){
-                final String mPid = this.mPid;
                 MaxCachedRewardedAd maxAds = new MaxCachedRewardedAd(mPid,rewardedAd);
                 maxAds.setStartRotaRequestTime(getStartRotaRequestTime());
                 // If the creative id is not known yet, the cache entry becomes the listener that
@@ -246,9 +245,7 @@ public class MaxRewardedAdapter extends ybN_2 {
                 log("onAdRevenuePaid ad "+ ad);
                 if (ad != null) {
 
-                    double ecpm = ad.getRevenue();
-
-                    log("onAdRevenuePaid  singleShowPrice：" + ecpm);
+                    log("onAdRevenuePaid  singleShowPrice：" + ad.getRevenue());
                     AdsManager.getInstance().ecpmCallBack(adzConfig.adzType,ad.getRevenue());
 
                     String networkName = ad.getNetworkName();
@@ -298,10 +295,8 @@ public class MaxRewardedAdapter extends ybN_2 {
                 if (isPrimary){
                     adsRevenueBean.setCreativeId(creativeId);
                 }else {
-                    // For non-primary networks the creative id is looked up by the child pid. This
-                    // local shadows the field.
-                    String creativeId = i0.ChildBiddingPrices.getInstance().getCreativeId(reportPid);
-                    adsRevenueBean.setCreativeId(creativeId);
+                    // For non-primary networks the creative id is looked up by the child pid.
+                    adsRevenueBean.setCreativeId(i0.ChildBiddingPrices.getInstance().getCreativeId(reportPid));
                 }
                 k0.PurchaseReporter.getInstance().reportMaxAppPurchase(adsRevenueBean,canReport);
             }
@@ -425,11 +420,7 @@ public class MaxRewardedAdapter extends ybN_2 {
                     canReportBidding = false;
                     return;
                 }
-                if (mVirIds.bidding == 1){
-                    canReportBidding = true;
-                }else {
-                    canReportBidding = false;
-                }
+                canReportBidding = mVirIds.bidding == 1;
                 extraReportParameter.put("platformId",mVirIds.platformId);
                 extraReportParameter.put("adzPlat",mVirIds.adzPlat);
                 extraReportParameter.put("adIdVals",mVirIds.virId);
@@ -487,7 +478,6 @@ public class MaxRewardedAdapter extends ybN_2 {
     private void log(String msg) {
         // Each line is prefixed with the platform id so that logs from several adapters can be
         // told apart.
-        msg = adPlatConfig.platId + "------Max C2S Video " + msg;
-        k0.AdsLog.LogDByDebug(msg);
+        k0.AdsLog.LogDByDebug(adPlatConfig.platId + "------Max C2S Video " + msg);
     }
 }

@@ -37,8 +37,7 @@ public class MintegralS2SBannerAdapter extends KGkTA_2{
     }
 
     private void log(String log){
-        String tag = this.adPlatConfig.platId + "------Mintegral S2S Banner ";
-        k0.AdsLog.LogDByDebug(tag + log);
+        k0.AdsLog.LogDByDebug(this.adPlatConfig.platId + "------Mintegral S2S Banner " + log);
     }
 
     /**

@@ -22,8 +22,7 @@ public class UnityInterToVideoAdapter extends ybN_2 {
     public int getShowOutTime() {
         // When the flag is unset or false, the show timeout is 60 * 1000 = 60000 ms instead of the
         // base value.
-        boolean isShow = F.SharedPrefs.getInstance().getBoolean("UNITY_IS_SHOW_FLAG",false);
-        if(!isShow){
+        if(!F.SharedPrefs.getInstance().getBoolean("UNITY_IS_SHOW_FLAG",false)){
             log("getShowOutTime unity set 60 s");
             return 60 * 1000;
         }

@@ -41,8 +41,7 @@ public class VungleS2SRewardedAdapter extends ybN_2 {
     }
 
     private void log(String log) {
-        String tag = this.adPlatConfig.platId + "------Vungle S2S Video ";
-        k0.AdsLog.LogDByDebug(tag + log);
+        k0.AdsLog.LogDByDebug(this.adPlatConfig.platId + "------Vungle S2S Video " + log);
     }
 
     @Override
@@ -82,8 +81,7 @@ public class VungleS2SRewardedAdapter extends ybN_2 {
                 .setAdzType(this.adzConfig.adzType);
         // A floor is sent only when this param is exactly "1". A missing value or any other value
         // sends none. The floor is the configured price in USD.
-        String s2s_floor = this.adzConfig.customParams.get("s2s_return_floor_price");
-        boolean isFloor = TextUtils.equals(s2s_floor, "1");
+        boolean isFloor = TextUtils.equals(this.adzConfig.customParams.get("s2s_return_floor_price"), "1");
         if (isFloor) {
             baseAdRequest.setS2s_return_floor_price(isFloor);
             baseAdRequest.setBidFloor(getConfigAdPrice());

@@ -314,8 +314,7 @@ public class Zj extends KGkTA_2 {
                                 mBannerHeight);
                     }
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    int admobBannerBottomMargin = k0.AdsSettings.getAdmobBannerBottomMargin();
-                    params.bottomMargin = admobBannerBottomMargin;
+                    params.bottomMargin = k0.AdsSettings.getAdmobBannerBottomMargin();
                     addAdView(mBanner, params);
                 }
             }
@@ -347,8 +346,7 @@ public class Zj extends KGkTA_2 {
     }
 
     private void log(String msg) {
-        String log = this.adPlatConfig.platId + "------Admob Banner " + msg;
-        k0.AdsLog.LogDByDebug(log);
+        k0.AdsLog.LogDByDebug(this.adPlatConfig.platId + "------Admob Banner " + msg);
     }
 
 }

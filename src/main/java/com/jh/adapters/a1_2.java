@@ -42,8 +42,7 @@ public class a1_2 extends KGkTA_2 {
     @Override
     public boolean startRequestAd() {
         log(" 广告开始");
-        String adIdVals = adPlatConfig.adIdVals;
-        String ids[] = adIdVals.split(",");
+        String[] ids = adPlatConfig.adIdVals.split(",");
         // Fewer than three comma-separated values fails the request. appkey is read but is never
         // checked for emptiness.
         if (ids.length < ONLINE_CONFIG_SIZE) {
@@ -97,8 +96,7 @@ public class a1_2 extends KGkTA_2 {
                     // and impressions are tracked.
                     mMBNativeHandler.registerView(nativeBannerView, campaign);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    // -1 is RelativeLayout.TRUE, which enables the rule.
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                     addAdView(nativeBannerView, params);
                 }
@@ -158,8 +156,7 @@ public class a1_2 extends KGkTA_2 {
 
             MBAdChoice mbAdChoice = new MBAdChoice(ctx);
             mbAdChoice.setCampaign(campaign);
-            l0.NativeBannerView.Builder m4Builder = new l0.NativeBannerView.Builder();
-            l0.NativeBannerView m4 = m4Builder.setRenderType(0)
+            l0.NativeBannerView bannerView = new l0.NativeBannerView.Builder().setRenderType(0)
                     .setNativeAdLayout(new RelativeLayout(ctx))
                     .setTitle(title)
                     .setMediaUrl(imageUrl)
@@ -170,8 +167,8 @@ public class a1_2 extends KGkTA_2 {
 
             // The built view is kept here. The rendered view replaces nativeBannerView only on
             // success.
-            mNativeBannerView = m4;
-            m4.render(new l0.NativeBannerView.RenderListener() {
+            mNativeBannerView = bannerView;
+            bannerView.render(new l0.NativeBannerView.RenderListener() {
                 @Override
                 public void onRenderFail(String message) {
                     log("onRenderFail: " + message);
@@ -179,9 +176,9 @@ public class a1_2 extends KGkTA_2 {
                 }
 
                 @Override
-                public void onRenderSuccess(l0.NativeBannerView nativeBannerView1) {
+                public void onRenderSuccess(l0.NativeBannerView renderedView) {
                     log("onRenderSuccess");
-                    a1_2.this.nativeBannerView = nativeBannerView1;
+                    nativeBannerView = renderedView;
                     notifyRequestAdSuccess();
                 }
             });
@@ -227,8 +224,7 @@ public class a1_2 extends KGkTA_2 {
      * 打印日志
      */
     private void log(String content) {
-        String showLog = adPlatConfig.platId + TAG + content;
-        k0.AdsLog.LogDByDebug(showLog);
+        k0.AdsLog.LogDByDebug(adPlatConfig.platId + TAG + content);
     }
 
     /**
