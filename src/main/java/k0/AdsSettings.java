@@ -11,7 +11,7 @@ public class AdsSettings {
     private static final int ADMOB_BANNER_BOTTOM_MARGIN = 0;
     /** The share of the screen width an adaptive AdMob banner takes; 100 asks for the fixed size. */
     private static final double ADMOB_BANNER_SCALE = 1;
-    private static final int APPLOVIN_EXCHANGE_PLAT_ID = 805;
+    public static final int APPLOVIN_EXCHANGE_PLAT_ID = 805;
 
     public static int getAdmobBannerBottomMargin() {
         return ADMOB_BANNER_BOTTOM_MARGIN;

@@ -315,7 +315,7 @@ public class MaxRewardAdapter extends ybN_2 {
                 break;
             case NETWORKNAME_EXCHANGE:
                 canReportData = true;
-                extraReportParameter.put("platformId",805);
+                extraReportParameter.put("platformId",k0.AdsSettings.APPLOVIN_EXCHANGE_PLAT_ID);
                 extraReportParameter.put("isSubPlat",3);
                 extraReportParameter.put("pPlatId",adPlatConfig.platId);
                 reportRequestAd();
