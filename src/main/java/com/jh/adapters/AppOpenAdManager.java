@@ -99,7 +99,7 @@ public class AppOpenAdManager {
             }
             log("load Splash");
             // With no network, failure code 0 is reported at once and no timeout is started.
-            if (k0.TimeTaskManager.getInstance().isStopRequestWithNoNet()) {
+            if (k0.NetController.getInstance().isStopRequestWithNoNet()) {
                 if (mAppOpenSplashListener != null) {
                     mAppOpenSplashListener.onAdLoadFailed(splashAdUnitId, 0, "无网请求失败");
                 }
@@ -135,7 +135,7 @@ public class AppOpenAdManager {
             }
             // The timed task checks context and pid again when it fires, since either may have
             // changed by then.
-            k0.TimeTaskManager.getInstance().addTimeTask(toString(), new k0.TimeTaskManager.TimeTask() {
+            k0.NetController.getInstance().addTimeTask(toString(), new k0.NetController.TimeTask() {
                 @Override
                 public void taskTimeDown() {
                     if (mContext != null && !((Activity) mContext).isFinishing()
@@ -348,7 +348,7 @@ public class AppOpenAdManager {
             log("loadHotSplash loadAppOpenAdRunnable run");
             // Reset so a hot load is not treated as already answered.
             mLoadCallBackFlag = false;
-            k0.TimeTaskManager.getInstance().addTimeTask(AppOpenAdManager.this.toString(), new k0.TimeTaskManager.TimeTask() {
+            k0.NetController.getInstance().addTimeTask(AppOpenAdManager.this.toString(), new k0.NetController.TimeTask() {
                 @Override
                 public void taskTimeDown() {
                     if (mContext != null && !((Activity) mContext).isFinishing()

@@ -11,8 +11,8 @@ import java.util.HashMap;
 /**
  * Network checks and the timed request tasks, one pending task per key.
  */
-public class TimeTaskManager {
-    private static final TimeTaskManager instance = new TimeTaskManager();
+public class NetController {
+    private static final NetController instance = new NetController();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, Runnable> tasks = new HashMap<>();
 
@@ -20,7 +20,7 @@ public class TimeTaskManager {
         void taskTimeDown();
     }
 
-    public static TimeTaskManager getInstance() {
+    public static NetController getInstance() {
         return instance;
     }
 
